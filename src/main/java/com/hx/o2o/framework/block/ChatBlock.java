@@ -651,7 +651,7 @@ public class ChatBlock extends BaseBlock {
 			    		((LvAdapter) hvlAdapter.getWrappedAdapter()).reset(mChatRecords);
 			    		
 			            PullRefreshListView mPullRefreshListView = new PullRefreshListView(mLvChatList);
-						mPullRefreshListView.execute(null);
+						mPullRefreshListView.execute();
 						// A pending product message is sent after the history has been applied, so
 						// it lands after the loaded records instead of being wiped by the reset.
 						if(pdtText != null && !"".equals(pdtText)){

@@ -131,12 +131,12 @@ public class PullrefreshProgressWebView extends LinearLayout {
 									// The task only posts onRefreshComplete back to the UI thread,
 									// so the refresh indicator clears right after the load starts,
 									// not when the page finishes.
-									new RefreshWebView(mPullToRefreshWebView).execute(null) ;
+									new RefreshWebView(mPullToRefreshWebView).execute() ;
 								}else if(Mode.PULL_FROM_END == mPullToRefreshWebView.getCurrentMode()){
 									//上拉加载更多
 									ContentUtil.makeLog("url", pageUrl);
 									WebviewInstrumentation.loadUrl(webView, pageUrl);
-									new RefreshWebView(mPullToRefreshWebView).execute(null) ;
+									new RefreshWebView(mPullToRefreshWebView).execute() ;
 									// Incremented after the request, so the next pull asks for the
 									// following page.
 									pageIndex ++ ;

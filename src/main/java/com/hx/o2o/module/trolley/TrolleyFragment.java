@@ -167,7 +167,7 @@ public class TrolleyFragment extends HtmlFragment {
 
 							// Ends the refresh animation whether or not a reload was started.
 							new PullRefreshCompleteEvent(refreshView)
-									.execute(null);
+									.execute();
 						}
 
 					});

@@ -671,7 +671,7 @@ public class ShoppingFragment extends HXBaseFragment {
 					public void isSuccess(boolean result, String response) {
 						// The refresh indicator is closed whether the request succeeded or not,
 						// before the response is parsed.
-						new PullRefreshCompleteEvent(mPtrScr).execute(null);
+						new PullRefreshCompleteEvent(mPtrScr).execute();
 						getMallSuccess(result, response);
 					}
 				});

@@ -559,7 +559,7 @@ public class ProductFragment extends HXBaseFragment {
 						public void isSuccess(boolean result, String response) {
 							// The pull indicator is completed before the result is checked, so it
 							// stops even when the request fails.
-							new PullRefreshCompleteEvent(mPlPdt).execute(null);
+							new PullRefreshCompleteEvent(mPlPdt).execute();
 							getPdtSuccess(result, response);
 						}
 					});

@@ -372,7 +372,7 @@ public class ProductListActivity extends HXBaseActivity {
 						@Override
 						public void isSuccess(boolean flag, String msg) {
 							// 结束刷新效果
-							new PullRefreshCompleteEvent(mWaterfallListView).execute(null);
+							new PullRefreshCompleteEvent(mWaterfallListView).execute();
 							if (flag) {
 								try {
 									Page<ProductGoodsBriefVo> results = parseProductgoodsbriefVo(msg);

@@ -211,7 +211,7 @@ public class PhotoCommentActivity extends HXBaseActivity {
 			@Override
 			public void isSuccess(boolean isScuccess, String responseString) {
 				// Ends the pull animation whatever the outcome, including failure.
-				new PullRefreshComplete(pullToRefreshListView).execute(null);  
+				new PullRefreshComplete(pullToRefreshListView).execute();  
 				try {
 					// 解析json串
 					if (isScuccess) {

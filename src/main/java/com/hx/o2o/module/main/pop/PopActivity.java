@@ -419,7 +419,7 @@ public class PopActivity extends HXBaseActivity{
 					public void isSuccess(boolean result, String response) {
 						// The refresh spinner is completed before the result is checked, so it
 						// also stops when the request fails.
-						new PullRefreshCompleteEvent(mPlvShop).execute(null);
+						new PullRefreshCompleteEvent(mPlvShop).execute();
 						if(result){
 							Page<ShopInfoBriefVo> results = parseShopVo(response);
 

@@ -183,7 +183,7 @@ public class CollectionActivity extends HXBaseActivity {
 						// The pull-to-refresh indicator is completed first, before any result
 						// check, so it stops spinning even when the request fails or the parse
 						// returns nothing.
-						new PullRefreshCompleteEvent(mPlvShop).execute(null);
+						new PullRefreshCompleteEvent(mPlvShop).execute();
 						if (result) {
 							// 解析返回值，判解析是否成功
 							Page<ProductAttentionSimpleVo> results = parseProductAttentionSimpleVo(response);

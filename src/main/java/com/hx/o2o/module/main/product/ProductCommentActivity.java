@@ -454,7 +454,7 @@ public class ProductCommentActivity extends HXBaseActivity {
 						// The refresh indicator is stopped on every response, whether it succeeded
 						// or not, so the list never stays stuck in the refreshing state.
 						new PullRefreshComplete(pullToRefreshListView)
-								.execute(null);
+								.execute();
 						JsonResult json;
 						try {
 							if (result) {

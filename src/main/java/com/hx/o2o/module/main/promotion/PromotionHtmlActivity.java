@@ -91,7 +91,7 @@ public class PromotionHtmlActivity extends HtmlActivity {
 							// Ends the pull-to-refresh once the page is 30% loaded, before the
 							// page has fully loaded. This can fire on several progress updates.
 							if (newProgress >= 30) {
-								new PullRefreshCompleteEvent(mPullRefreshWeb).execute(null);
+								new PullRefreshCompleteEvent(mPullRefreshWeb).execute();
 							}
 							super.onProgressChanged(view, newProgress);
 						}

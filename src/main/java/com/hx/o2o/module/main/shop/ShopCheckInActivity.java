@@ -188,7 +188,7 @@ public class ShopCheckInActivity extends HXBaseActivity {
             @Override
             public void isSuccess(boolean result, String response) {
                 // 加载完毕 复位
-                new PullRefreshComplete(pullToRefreshListView).execute(null);
+                new PullRefreshComplete(pullToRefreshListView).execute();
                 try {
                     if (result) {
                         // dataList is the current userInfos, not parsed from response, so page 1

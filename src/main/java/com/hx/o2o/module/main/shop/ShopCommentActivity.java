@@ -232,7 +232,7 @@ public class ShopCommentActivity extends HXBaseActivity {
 			public void isSuccess(boolean result, String response) {
 				// Ends the refresh animation before the result is checked, so the list stops
 				// spinning on failure as well as on success.
-				new PullRefreshComplete(pullToRefreshListView).execute(null);
+				new PullRefreshComplete(pullToRefreshListView).execute();
 				if (result) {
 					JsonResult json = JsonParser.stringToJsonResultPage(response, ShopCommentBriefVo.class);
 					if (json.isOk()) {

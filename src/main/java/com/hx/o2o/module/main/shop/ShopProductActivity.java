@@ -275,7 +275,7 @@ public class ShopProductActivity extends HXBaseActivity{
 			public void isSuccess(boolean result, String response) {
 				// The pull indicator is closed first, on both success and failure, so the list
 				// never stays in refreshing state.
-				new PullRefreshCompleteEvent(mWaterfallListView).execute(null);
+				new PullRefreshCompleteEvent(mWaterfallListView).execute();
 				if (result) {
 					try{
 					Page<ProductGoodsBriefVo> results = parseProductgoodsbriefVo(response);

@@ -159,7 +159,7 @@ public class ShopPromotionActivity extends HXBaseActivity{
 		baseControl.commit(2, url, params, true, new IsScuccessCallBack(){
 			@Override
 			public void isSuccess(boolean result, String response) {
-				new PullRefreshComplete(pullToRefreshListView).execute(null);
+				new PullRefreshComplete(pullToRefreshListView).execute();
 				if (result) {
 					// A successful request only pushes the local promoteMaps to the adapter;
 					// nothing from the response is shown.

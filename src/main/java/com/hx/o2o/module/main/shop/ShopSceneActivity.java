@@ -334,7 +334,7 @@ public class ShopSceneActivity extends HXBaseActivity {
 						public void isSuccess(boolean result, String response) {
 							// 数据执行完毕
 							new PullRefreshCompleteEvent(mWaterfallListView)
-									.execute(null);
+									.execute();
 							if (result) {
 								try {
 									Page<PhotosVo> results = parsePhotoInfoVo(response);

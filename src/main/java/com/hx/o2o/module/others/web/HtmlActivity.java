@@ -403,7 +403,7 @@ public class HtmlActivity extends HXBaseActivity {
 				public void onProgressChanged(WebView view, int newProgress) {
 					if (newProgress >= 30) {
 						new PullRefreshCompleteEvent(mPullRefreshWeb)
-								.execute(null);
+								.execute();
 					}
 					super.onProgressChanged(view, newProgress);
 				}

@@ -327,7 +327,7 @@ public class HtmlFragment extends HXBaseFragment {
 					// one pixel and back forces the view to redraw.
 					if (newProgress >= 30) {
 						new PullRefreshCompleteEvent(mPullRefreshWeb)
-								.execute(null);
+								.execute();
 						int temp_ScrollY = view.getScrollY();
 						view.scrollTo(view.getScrollX(), view.getScrollY() + 1);
 						view.scrollTo(view.getScrollX(), temp_ScrollY);

@@ -619,7 +619,7 @@ public class LikedSceneActivity extends HXBaseActivity {
 						public void isSuccess(boolean result, String response) {
 							// 停止刷新
 							new PullRefreshCompleteEvent(mWaterfallListView)
-									.execute(null);
+									.execute();
 							if (result) {
 								try {
 									// A null result means the response could not be parsed. In

@@ -515,7 +515,7 @@ public class MineFragment extends HXBaseFragment {
                 @Override
                 public void isSuccess(boolean result, String response) {
                     // 结束下拉刷新
-                    new PullRefreshCompleteEvent(mScrContent).execute(null);
+                    new PullRefreshCompleteEvent(mScrContent).execute();
                     // A failed request is treated as "not logged in" and the cached login data is
                     // cleared; no retry is made.
                     if (!result) {

@@ -531,7 +531,7 @@ public class MineFragmentNew extends HXBaseFragment {
 			
 			@Override
 			public void isSuccess(boolean success, String result) {
-				new PullRefreshCompleteEvent(mScrContent).execute(null);
+				new PullRefreshCompleteEvent(mScrContent).execute();
 				if(!success){
 					noLogin();
 					LoginBlock block = new LoginBlock(context);

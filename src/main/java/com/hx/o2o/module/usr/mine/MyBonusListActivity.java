@@ -182,14 +182,14 @@ public class MyBonusListActivity extends HXBaseActivity {
 							// it also stops when the request fails.
 							if(currIndex==0){
 								new PullRefreshCompleteEvent(unusedFragment.lvMyBonus)
-								.execute(null);
+								.execute();
 							}else if(currIndex==1){
 								new PullRefreshCompleteEvent(usedFragment.lvMyBonus)
-								.execute(null);
+								.execute();
 							}
 							if(currIndex==2){
 							new PullRefreshCompleteEvent(expiredFragment.lvMyBonus)
-							.execute(null);
+							.execute();
 							}
 							if(isSuccess){
 							JSONObject jObj = new JSONObject(result);

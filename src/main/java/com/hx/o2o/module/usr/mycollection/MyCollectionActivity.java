@@ -95,7 +95,7 @@ public class MyCollectionActivity extends HXBaseActivity implements ViewPager.On
 
                         mHtmlFragment.reload(); //重新加载
                     }
-                    (new PullRefreshCompleteEvent(mHtmlFragment.getPullToRefreshWebView())).execute(null);
+                    (new PullRefreshCompleteEvent(mHtmlFragment.getPullToRefreshWebView())).execute();
 				}
 			};
         }

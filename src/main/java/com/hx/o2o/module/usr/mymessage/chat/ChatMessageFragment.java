@@ -57,7 +57,7 @@ public class ChatMessageFragment extends HXBaseFragment {
 		initFragment();
 		
 		//加载完毕后关闭刷新
-		new PullRefreshCompleteEvent(listView).execute(null);
+		new PullRefreshCompleteEvent(listView).execute();
 		
 	}
 
@@ -117,7 +117,7 @@ public class ChatMessageFragment extends HXBaseFragment {
 			    PullToRefreshBase<ListView> refreshView) {
 			    if (PullToRefreshBase.Mode.PULL_FROM_START == listView
 			      .getCurrentMode()) {
-			   new PullRefreshComplete(listView).execute(null);
+			   new PullRefreshComplete(listView).execute();
 			   mMessages = getChatMsg();
 			   mLvAdapter.reSet(mMessages);
 			  } 

@@ -127,7 +127,7 @@ public class JPushMessageFragment extends HXBaseFragment {
             public void isSuccess(boolean isSuccess, String responseStr) {
                 // The refresh indicator is finished first, on success and failure alike, so the
                 // list never stays in a refreshing state.
-                new PullRefreshComplete((PullToRefreshListView)listView).execute(null);
+                new PullRefreshComplete((PullToRefreshListView)listView).execute();
                 if (isSuccess) {
                     JsonResult json = JsonParser.stringToJsonResultPage(responseStr, SystemMsg.class);
                     if (json.isOk()) {

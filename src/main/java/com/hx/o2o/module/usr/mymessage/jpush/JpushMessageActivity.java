@@ -135,7 +135,7 @@ public class JpushMessageActivity extends HXBaseActivity{
             public void isSuccess(boolean isSuccess, String responseStr) {
                 // The pull indicator is finished whatever the outcome, so a failure never leaves
                 // the list spinning.
-                new PullRefreshComplete(mPullToRefreshListView).execute(null);
+                new PullRefreshComplete(mPullToRefreshListView).execute();
                 if (isSuccess) {
                     JsonResult json = JsonParser.stringToJsonResultPage(responseStr, SystemMsg.class);
                     if (json.isOk()) {

@@ -1,0 +1,9 @@
+package com.o2o.api.domain.activity;
+
+import java.io.Serializable;
+
+public class ActivitySendConfig implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,9 @@
+package com.o2o.api.domain.bonus;
+
+import java.io.Serializable;
+
+public class UserBonus implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,9 @@
+package com.o2o.api.domain.market;
+
+import java.io.Serializable;
+
+public class MarketInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+}

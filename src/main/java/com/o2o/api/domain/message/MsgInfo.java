@@ -1,0 +1,9 @@
+package com.o2o.api.domain.message;
+
+import java.io.Serializable;
+
+public class MsgInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+}

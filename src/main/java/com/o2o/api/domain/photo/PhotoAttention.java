@@ -1,0 +1,9 @@
+package com.o2o.api.domain.photo;
+
+import java.io.Serializable;
+
+public class PhotoAttention implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+}

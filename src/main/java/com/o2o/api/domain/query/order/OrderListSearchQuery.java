@@ -1,0 +1,9 @@
+package com.o2o.api.domain.query.order;
+
+import java.io.Serializable;
+
+public class OrderListSearchQuery implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,9 @@
+package com.o2o.api.domain.query.photo;
+
+import java.io.Serializable;
+
+public class PhotoAlbumQuery implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,9 @@
+package com.o2o.api.domain.query.system;
+
+import java.io.Serializable;
+
+public class SystemAppFeedbackQuery implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,9 @@
+package com.o2o.api.domain.vo.goods;
+
+import java.io.Serializable;
+
+public class ProductAttributeValueWrapVo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,9 @@
+package com.o2o.api.domain.vo.home;
+
+import java.io.Serializable;
+
+public class ArticleCommentEasyVo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,9 @@
+package com.o2o.api.domain.vo.order;
+
+import java.io.Serializable;
+
+public class OrderFrozenVo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+}

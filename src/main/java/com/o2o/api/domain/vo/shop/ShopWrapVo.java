@@ -1,0 +1,9 @@
+package com.o2o.api.domain.vo.shop;
+
+import java.io.Serializable;
+
+public class ShopWrapVo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+}

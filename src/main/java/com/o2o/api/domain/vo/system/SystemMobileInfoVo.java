@@ -1,0 +1,9 @@
+package com.o2o.api.domain.vo.system;
+
+import java.io.Serializable;
+
+public class SystemMobileInfoVo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+}

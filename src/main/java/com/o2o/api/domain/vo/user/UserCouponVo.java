@@ -1,0 +1,9 @@
+package com.o2o.api.domain.vo.user;
+
+import java.io.Serializable;
+
+public class UserCouponVo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,9 @@
+package com.o2o.msg.api.domain.chat;
+
+import java.io.Serializable;
+
+public class OfflineMessage implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+}
