@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the location SDK's listener (com.baidu.location.BDLocationListener).
+ */
+package com.baidu.location;
+
+public interface BDLocationListener {
+
+	void onReceiveLocation(BDLocation location);
+
+	void onReceivePoi(BDLocation location);
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the map SDK's initializer (com.baidu.mapapi.SDKInitializer): nothing to set up.
+ */
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class SDKInitializer {
+
+	public static void initialize(Context context) {
+	}
+}

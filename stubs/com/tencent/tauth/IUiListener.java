@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the QQ SDK's result listener (com.tencent.tauth.IUiListener).
+ */
+package com.tencent.tauth;
+
+public interface IUiListener {
+
+	/** response is a JSONObject whose "ret" is 0 on success. */
+	void onComplete(Object response);
+
+	void onError(UiError error);
+
+	void onCancel();
+}

@@ -1,0 +1,26 @@
+/*
+ * Stands in for the IM SDK core's group result runnable: hands one answer of
+ * NativeGroupServiceImpl to its listener, on the UI thread.
+ */
+package com.yuntongxun.ecsdk.core;
+
+import com.yuntongxun.ecsdk.ECGroupManager;
+import com.yuntongxun.ecsdk.platformtools.StringUtil;
+
+final class SetGroupMessageOptionCompleteRunnable implements Runnable {
+
+    private final ECGroupManager.OnSetGroupMessageOptionListener listener;
+    private final int state;
+    private final String groupId;
+
+    SetGroupMessageOptionCompleteRunnable(NativeGroupServiceImpl impl, ECGroupManager.OnSetGroupMessageOptionListener listener, int state, String groupId) {
+        this.listener = listener;
+        this.state = state;
+        this.groupId = groupId;
+    }
+
+    @Override
+    public void run() {
+        listener.onSetGroupMessageOptionComplete(StringUtil.buildError(state), groupId);
+    }
+}
