@@ -45,8 +45,7 @@ public class ShopPromotionActivity extends HXBaseActivity{
 	
 	@Override
 	protected int getContentLayoutId() {
-		// Returns a string resource id in the place of a layout id.
-		return R.string.shop_promotion_title;
+		return R.layout.main_shop_promotion_layout;
 	}
 	
 	@Override
