@@ -27,6 +27,12 @@ public class StandInServer {
 	private static final Endpoints[] AREAS = {
 		new StartEndpoints(),
 		new AccountEndpoints(),
+		new BrowseEndpoints(),
+		new ShopEndpoints(),
+		new PhotoEndpoints(),
+		new OrderEndpoints(),
+		new MineEndpoints(),
+		new MessageEndpoints(),
 	};
 
 	/** An endpoint: computes the reply to one request. */
