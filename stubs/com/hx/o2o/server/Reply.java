@@ -48,6 +48,20 @@ public class Reply {
 		return fail("no_login");
 	}
 
+	/** Success with a message and a payload (a reply the app reads both from). */
+	public static Reply data(String message, Object data) {
+		return json(true, message, data);
+	}
+
+	/** A JSON reply with the given fields, for one that carries more than ok, message and data. */
+	public static Reply fields(Map<String, Object> reply) {
+		try {
+			return new Reply(200, "application/json; charset=UTF-8", JSON.writeValueAsBytes(reply));
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** Success with a payload: a map (object), a list, a string or a number. */
 	public static Reply data(Object data) {
 		return json(true, "", data);

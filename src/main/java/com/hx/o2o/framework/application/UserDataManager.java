@@ -88,6 +88,7 @@ public class UserDataManager
 			if (!EmptyUtil.isEmpty(city))
 			{
 				region = JsonParser.parse(city, SystemRegion.class);
+				mCityRegion = region;
 			}
 		}
 		catch (Exception e)

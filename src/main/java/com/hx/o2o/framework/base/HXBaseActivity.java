@@ -198,7 +198,7 @@ public class HXBaseActivity extends BaseActivity{
 		}
 	}
 
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		try
 		{

@@ -126,6 +126,7 @@ public class ShoppingFragment extends HXBaseFragment {
 	public void onResume() {
 		super.onResume();
 		try {
+			setCity();
 			// Set from elsewhere through the static flag, which makes the next resume reload both
 			// the banner and the mall data once. The mLinBd check skips this before the views are
 			// bound.

@@ -182,10 +182,9 @@ public class CityActivity extends HXBaseActivity {
 								cityName.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View arg0) {
-										// Raises the refresh flags before saving the city so both
-										// screens reload for the new city the next time they are
+										// Raises the refresh flag before saving the city so the
+										// category tab reloads for the new city the next time it is
 										// shown.
-										HomeFragment.needRefresh = true;
 										ShoppingFragment.needRefresh = true;
 										UserDataManager.setCity(JsonParser.objectToString(srl.getDefaultCity()));
 										close();
@@ -199,7 +198,6 @@ public class CityActivity extends HXBaseActivity {
 							    cityLV.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 									@Override
 									public void onItemClick(AdapterView<?> a, View v, int position, long id) {
-										HomeFragment.needRefresh = true;
 										ShoppingFragment.needRefresh = true;
 										// position indexes the same list the adapter was given, so
 										// the two must stay the same instance.

@@ -110,7 +110,7 @@ public class PhotoSharePopWindow extends PopupWindow {
 	@SuppressLint("NewApi")
 	@SuppressWarnings("deprecation")
 	public PhotoSharePopWindow(Activity context, int isStyle, List<Map<String, Object>> conditions,
-			List<Map<String, Object>> conditionsArray) {
+			List conditionsArray) {
 		super(context);
 
 		/** 1初始化集合 ****/

@@ -1188,7 +1188,7 @@ public class ShopActivity extends HXBaseActivity {
 				mViewHolder.imgBonusBak.setLayoutParams(params);
 				mViewHolder.imgBonusBak.setImageResource(R.drawable.shop_bonus_01);
 				// Tapping a bonus needs login; otherwise it sends the lot code to receive it.
-				final BonusLotBase bonuse = dataList.get(position);
+				final BonusLotBase bonuse = (BonusLotBase) dataList.get(position);
 				mViewHolder.tvBonusMoney.setText(bonuse.getAmount() + "");
 				mViewHolder.tvBonusDesc.setText(bonuse.getInstructions()+"");
 				mViewHolder.imgBonusBak.setOnClickListener(new View.OnClickListener(){
@@ -1247,7 +1247,7 @@ public class ShopActivity extends HXBaseActivity {
 				} else {
 					mViewHolder = (ViewHolder) convertView.getTag();
 				}
-				final ProductGoodsBriefVo pgbv = dataList.get(position);
+				final ProductGoodsBriefVo pgbv = (ProductGoodsBriefVo) dataList.get(position);
 				FrameLayout.LayoutParams imgParams = (FrameLayout.LayoutParams) mViewHolder.imgWaterfallItem.getLayoutParams();
 				imgParams.width = Tools.getScreenWidth(context)/2;
 				imgParams.setMargins(
@@ -1513,7 +1513,7 @@ public class ShopActivity extends HXBaseActivity {
 				}
 				// Each promotion is a pair: index 0 is the promotion id used in the link, and
 				// index 1 is the text shown. A missing id leaves the row without a click action.
-				final String[] pros = dataList.get(position);
+				final String[] pros = (String[]) dataList.get(position);
 				try {
 					if (!EmptyUtil.isEmpty(pros[1])) {
 						mViewHolder.tvPromotion.setText(pros[1]+"");

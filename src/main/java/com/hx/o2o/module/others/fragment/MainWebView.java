@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.hx.library.utils.MD5Utils;
+import com.hx.o2o.R;
 import com.hx.o2o.framework.application.UserDataManager;
 import com.hx.o2o.framework.bean.b2c.PaylistBean;
 import com.hx.o2o.framework.bean.b2c.ReturnBean;
@@ -86,6 +87,7 @@ public class MainWebView extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		ContentUtil.makeLog("fragment", "creatview");
+		view = inflater.inflate(R.layout.main_home_fragment_layout, null);
 		return view;
 	}
 
@@ -99,7 +101,11 @@ public class MainWebView extends Fragment {
 	}
 
 	private void setViews() {
-
+		backRl = (RelativeLayout) view.findViewById(R.id.home_back_rl);
+		moreRl = (RelativeLayout) view.findViewById(R.id.home_more_rl);
+		searchEt = (EditText) view.findViewById(R.id.home_search_et);
+		saoyisaoIv = (ImageView) view.findViewById(R.id.home_saoyisao_iv);
+		myWebView = (WebView) view.findViewById(R.id.webview);
 	}
 
 	private void setListeners() {

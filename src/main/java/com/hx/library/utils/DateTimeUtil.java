@@ -1,0 +1,43 @@
+package com.hx.library.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * 日期时间工具类
+ */
+public class DateTimeUtil {
+
+	private static final String[] WEEK_DAYS = { "星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六" };
+
+	/**
+	 * @return the date in the pattern, or "" for a null date
+	 */
+	public static String format(Date date, String pattern) {
+		if (date == null) {
+			return "";
+		}
+		return new SimpleDateFormat(pattern).format(date);
+	}
+
+	/**
+	 * @return the start (00:00:00.000) of the date's day, so two times of one day compare equal
+	 */
+	public static Date getDataWithOutTime(Date date) {
+		Calendar c = Calendar.getInstance();
+		c.setTime(date);
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		return c.getTime();
+	}
+
+	/**
+	 * @return the name of the day of the week, e.g. "星期一"
+	 */
+	public static String getDayOfWeek(Calendar calendar) {
+		return WEEK_DAYS[calendar.get(Calendar.DAY_OF_WEEK) - 1];
+	}
+}
