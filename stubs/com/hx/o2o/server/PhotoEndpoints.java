@@ -17,6 +17,7 @@ public class PhotoEndpoints implements Endpoints {
 		server.on(HttpConstant.SHOP_PHOTO_URL, this::shopDetail);
 		server.on(HttpConstant.USER_PHOTO_URL, this::userDetail);
 		server.on(HttpConstant.PHOTO_LAUD_URL, this::laud);
+		server.on(HttpConstant.DEL_PHOTO_URL, this::unlaudAll);
 		server.on(HttpConstant.PHOTO_COMMENT_STATE, this::state);
 		server.on(HttpConstant.PHOTO_COMMENT_URL, this::comments);
 		server.on(HttpConstant.COMMENT_SUBMIT_URL, this::addComment);
@@ -47,7 +48,7 @@ public class PhotoEndpoints implements Endpoints {
 		return wanted.isEmpty() || State.same(wanted, value);
 	}
 
-	/** A photo row as PhotosVo, its goods as the tags on it (PhotoProductVo). */
+	/** A photo row as PhotosVo, its goods as the tags on it (PhotoProductVo: a product's first goods). */
 	static Map<String, Object> photo(State state, Map<String, Object> photo) {
 		Map<String, Object> vo = State.pick(photo, "photoId", "albumType", "objectId", "photoUrl", "photoName", "laudCnt",
 				"commentCount", "timeDate");
@@ -59,12 +60,12 @@ public class PhotoEndpoints implements Endpoints {
 				Map<String, Object> product = state.find("products", "productId", id);
 				if (product != null) {
 					Map<String, Object> tag = State.pick(product, "pdtName");
-					tag.put("productGoodsId", product.get("productId"));
 					tag.put("imgUrl", product.get("goodsImgUrl"));
 					tag.put("pX", String.valueOf(0.3 + 0.2 * i));
 					tag.put("pY", String.valueOf(0.4 + 0.1 * i++));
 					List<?> skus = (List<?>) product.get("goods");
 					if (skus != null && !skus.isEmpty()) {
+						tag.put("productGoodsId", ((Map<?, ?>) skus.get(0)).get("productGoodsId"));
 						tag.put("referencePrice", ((Map<?, ?>) skus.get(0)).get("referencePrice"));
 					}
 					goods.add(tag);
@@ -133,22 +134,40 @@ public class PhotoEndpoints implements Endpoints {
 		if (photo == null) {
 			return Reply.fail("图片不存在");
 		}
-		List<Map<String, Object>> lauds = req.state().table("photoLauds");
-		Map<String, Object> mine = laudOf(req.state(), photo, user);
 		if ("1".equals(req.param("status", "0"))) {
-			if (mine != null) {
-				lauds.remove(mine);
-				photo.put("laudCnt", (int) State.num(photo.get("laudCnt")) - 1);
-			}
-		} else if (mine == null) {
+			unlaud(req.state(), photo, user);
+		} else if (laudOf(req.state(), photo, user) == null) {
 			Map<String, Object> row = new LinkedHashMap<String, Object>();
 			row.put("photoId", photo.get("photoId"));
 			row.put("userId", user.get("userId"));
 			row.put("createDate", System.currentTimeMillis());
-			lauds.add(row);
+			req.state().table("photoLauds").add(row);
 			photo.put("laudCnt", (int) State.num(photo.get("laudCnt")) + 1);
 		}
 		return Reply.data(photo.get("laudCnt"));
+	}
+
+	/** photoId (ids joined by ","), status 1: the user no longer follows those photos. */
+	private Reply unlaudAll(Request req) {
+		Map<String, Object> user = req.user();
+		if (user == null) {
+			return Reply.noLogin();
+		}
+		for (String id : req.param("photoId", "").split(",")) {
+			Map<String, Object> photo = req.state().find("photos", "photoId", id.trim());
+			if (photo != null) {
+				unlaud(req.state(), photo, user);
+			}
+		}
+		return Reply.ok("");
+	}
+
+	private static void unlaud(State state, Map<String, Object> photo, Map<String, Object> user) {
+		Map<String, Object> mine = laudOf(state, photo, user);
+		if (mine != null) {
+			state.table("photoLauds").remove(mine);
+			photo.put("laudCnt", (int) State.num(photo.get("laudCnt")) - 1);
+		}
 	}
 
 	private static Map<String, Object> laudOf(State state, Map<String, Object> photo, Map<String, Object> user) {

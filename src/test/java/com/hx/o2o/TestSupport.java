@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.hx.o2o.R;
+import com.hx.o2o.framework.application.UserDataManager;
+import com.hx.o2o.module.usr.login.LoginActivity;
 import com.hx.o2o.server.StandInServer;
 
 import java.util.function.BooleanSupplier;
@@ -27,6 +30,21 @@ public final class TestSupport {
 	public static void server() {
 		StandInServer.start();
 		StandInServer.reset();
+	}
+
+	/**
+	 * Logs in through the app's login screen: types the account and password, clicks login and
+	 * waits (bounded) until the session is set. Throws when the login did not succeed.
+	 */
+	public static void login(String account, String password) {
+		UserDataManager.sessionId = "";
+		LoginActivity login = open(LoginActivity.class, null);
+		((EditText) login.findViewById(R.id.login_username_et)).setText(account);
+		((EditText) login.findViewById(R.id.login_password_et)).setText(password);
+		login.findViewById(R.id.login_bt).performClick();
+		if (!idleUntil(() -> UserDataManager.sessionId != null && !UserDataManager.sessionId.isEmpty(), 10000)) {
+			throw new AssertionError("login failed for " + account);
+		}
 	}
 
 	/** Runs the main looper until the condition holds or the time runs out; returns the condition. */

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -20,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.hx.o2o.R;
 import com.hx.o2o.framework.bean.b2c.ReturnBean;
 import com.hx.o2o.framework.constant.HttpConstant;
 import com.hx.o2o.framework.httpcontrol.RegoodsControl;
@@ -82,6 +84,31 @@ public class RegoodActivity extends Activity {
 
     // 初始化
     private void setViews() {
+        setContentView(R.layout.b2c_regood_activity);
+        backRl = (RelativeLayout) findViewById(R.id.regood_back_rl);
+        upload = (TextView) findViewById(R.id.regood_upload_tv);
+        imgnothing1 = (ImageView) findViewById(R.id.regood_imgnothing1);
+        imgnothing2 = (ImageView) findViewById(R.id.regood_imgnothing2);
+        imgnothing3 = (ImageView) findViewById(R.id.regood_imgnothing3);
+        imgnothing4 = (ImageView) findViewById(R.id.regood_imgnothing4);
+        imgnothing5 = (ImageView) findViewById(R.id.regood_imgnothing5);
+        imghas1 = (RelativeLayout) findViewById(R.id.regood_imghas1);
+        imghas2 = (RelativeLayout) findViewById(R.id.regood_imghas2);
+        imghas3 = (RelativeLayout) findViewById(R.id.regood_imghas3);
+        imghas4 = (RelativeLayout) findViewById(R.id.regood_imghas4);
+        imghas5 = (RelativeLayout) findViewById(R.id.regood_imghas5);
+        imghasIv1 = (ImageView) findViewById(R.id.regood_imghas_iv1);
+        imghasIv2 = (ImageView) findViewById(R.id.regood_imghas_iv2);
+        imghasIv3 = (ImageView) findViewById(R.id.regood_imghas_iv3);
+        imghasIv4 = (ImageView) findViewById(R.id.regood_imghas_iv4);
+        imghasIv5 = (ImageView) findViewById(R.id.regood_imghas_iv5);
+        spinner = (Spinner) findViewById(R.id.regood_reason_spinner);
+        countspinner = (Spinner) findViewById(R.id.regood_count_spinner);
+        commitTv = (TextView) findViewById(R.id.regood_commit_tv);
+        reasonEt = (EditText) findViewById(R.id.regood_reason_et);
+        contactEt = (EditText) findViewById(R.id.regood_contact_et);
+        phoneEt = (EditText) findViewById(R.id.regood_phone_et);
+        messagEt = (EditText) findViewById(R.id.regood_message_et);
         String[] items = new String[reasonlist.size()];
         for (int i = 0; i < reasonlist.size(); i++) {
             // Each reason entry is expected in "key=value" form, and the text after the first "="
@@ -94,8 +121,10 @@ public class RegoodActivity extends Activity {
         int a = Integer.parseInt(rebean.getMaxReturnCount());
         String[] items2 = new String[a];
         for (int i = 0; i < a; i++) {
-            items2[i] = i + "" + 1;
+            items2[i] = (i + 1) + "";
         }
+        spinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, items));
+        countspinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, items2));
     }
 
     private RelativeLayout backRl;
@@ -184,9 +213,9 @@ public class RegoodActivity extends Activity {
                     ContentUtil.makeToast(RegoodActivity.this, "请输入联系人");
                 } else if (phone.length() != 11 && phone.length() != 8) {
                     ContentUtil.makeToast(RegoodActivity.this, "请输入联系电话");
-                } else if (returnDesc == null) {
+                } else if (returnDesc.length() < 5) {
                     ContentUtil.makeToast(RegoodActivity.this, "请输入退货理由");
-                    if (returnDesc.length() < 5) {
+                    if (returnDesc.length() > 0) {
                         ContentUtil.makeToast(RegoodActivity.this, "退货理由不能少于5个字");
                     }
                 } else {

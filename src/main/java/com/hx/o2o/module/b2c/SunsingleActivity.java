@@ -115,6 +115,41 @@ public class SunsingleActivity extends Activity {
 
 
     private void setViews() {
+        setContentView(R.layout.b2c_sunsingle_activity);
+        backRl = (RelativeLayout) findViewById(R.id.sunsingle_back_rl);
+        uploadIv = (ImageView) findViewById(R.id.sunsingle_upload_iv);
+        miaoshuIv1 = (ImageView) findViewById(R.id.sunsingle_miaoshu_iv1);
+        miaoshuIv2 = (ImageView) findViewById(R.id.sunsingle_miaoshu_iv2);
+        miaoshuIv3 = (ImageView) findViewById(R.id.sunsingle_miaoshu_iv3);
+        miaoshuIv4 = (ImageView) findViewById(R.id.sunsingle_miaoshu_iv4);
+        miaoshuIv5 = (ImageView) findViewById(R.id.sunsingle_miaoshu_iv5);
+        wuliuIv1 = (ImageView) findViewById(R.id.sunsingle_wuliu_iv1);
+        wuliuIv2 = (ImageView) findViewById(R.id.sunsingle_wuliu_iv2);
+        wuliuIv3 = (ImageView) findViewById(R.id.sunsingle_wuliu_iv3);
+        wuliuIv4 = (ImageView) findViewById(R.id.sunsingle_wuliu_iv4);
+        wuliuIv5 = (ImageView) findViewById(R.id.sunsingle_wuliu_iv5);
+        imgnothing1 = (ImageView) findViewById(R.id.sunsingle_imgnothing1);
+        imgnothing2 = (ImageView) findViewById(R.id.sunsingle_imgnothing2);
+        imgnothing3 = (ImageView) findViewById(R.id.sunsingle_imgnothing3);
+        imgnothing4 = (ImageView) findViewById(R.id.sunsingle_imgnothing4);
+        imgnothing5 = (ImageView) findViewById(R.id.sunsingle_imgnothing5);
+        imghas1 = (RelativeLayout) findViewById(R.id.sunsingle_imghas1);
+        imghas2 = (RelativeLayout) findViewById(R.id.sunsingle_imghas2);
+        imghas3 = (RelativeLayout) findViewById(R.id.sunsingle_imghas3);
+        imghas4 = (RelativeLayout) findViewById(R.id.sunsingle_imghas4);
+        imghas5 = (RelativeLayout) findViewById(R.id.sunsingle_imghas5);
+        imghasIv1 = (ImageView) findViewById(R.id.sunsingle_imghas_iv1);
+        imghasIv2 = (ImageView) findViewById(R.id.sunsingle_imghas_iv2);
+        imghasIv3 = (ImageView) findViewById(R.id.sunsingle_imghas_iv3);
+        imghasIv4 = (ImageView) findViewById(R.id.sunsingle_imghas_iv4);
+        imghasIv5 = (ImageView) findViewById(R.id.sunsingle_imghas_iv5);
+        itemIv = (ImageView) findViewById(R.id.sunsingle_item_iv);
+        itemTv = (TextView) findViewById(R.id.sunsingle_item_tv);
+        colorTv = (TextView) findViewById(R.id.sunsingle_color_tv);
+        sizeTv = (TextView) findViewById(R.id.sunsingle_size_tv);
+        commitIv = (TextView) findViewById(R.id.sunsingle_commit_tv);
+        itemEt = (EditText) findViewById(R.id.sunsingle_item_et);
+        photocountTv = (TextView) findViewById(R.id.sunsingle_photocount_tv);
         if (sunsingleBean.getShopUrl() != null) {
             // The cache file is named by the MD5 of the product image URL, so each distinct URL
             // gets its own cached file and repeat visits reuse it.

@@ -64,7 +64,7 @@ public class MainActivity extends HXBaseActivity {
 		home.setArguments(bundle);
 		mFragments = new Fragment[] { home, new ShoppingFragment(),
 				new TrolleyFragment(), new MineFragmentNew() };
-		// 每个标签的fragment在第一次显示时添加，添加后即初始化
+		// 首页以外的标签fragment在第一次显示时添加，添加后即初始化
 		for (int i = TAB_HOME + 1; i < mFragments.length; i++) {
 			((HXBaseFragment) mFragments[i]).setFragmentIndex(i);
 			((HXBaseFragment) mFragments[i]).selectIndex = i;
@@ -141,7 +141,6 @@ public class MainActivity extends HXBaseActivity {
 			fragment.setUserVisibleHint(true);
 		}
 		for (int i = 0; i < mTabs.length; i++) {
-			mTabs[i].setSelected(i == index);
 			mTabs[i].setTextColor(i == index ? TAB_COLOR_SELECTED
 					: TAB_COLOR_NORMAL);
 		}

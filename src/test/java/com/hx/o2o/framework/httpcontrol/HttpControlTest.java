@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.hx.o2o.framework.application.HxApp;
 import com.hx.o2o.framework.application.UserDataManager;
+import com.hx.o2o.framework.utils.PreferencesUtils;
 import com.o2o.api.domain.comm.SystemRegion;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -104,6 +106,18 @@ public class HttpControlTest {
 		assertEquals("S-1", params.get("APP_SYSTEM_SESSION_ID"));
 		assertEquals("7", params.get("APP_REGION_ID"));
 		assertTrue(success);
+	}
+
+	@Test
+	@Config(application = HxApp.class)
+	public void theStoredCityIsSentWhenNoneIsLoaded() {
+		UserDataManager.mCityRegion = null;
+		PreferencesUtils.putString(RuntimeEnvironment.getApplication(), PreferencesUtils.CITY,
+				"{\"regionId\":9,\"regionName\":\"杭州\"}");
+
+		commit(2, new HashMap<String, String>());
+
+		assertEquals("9", params.get("APP_REGION_ID"));
 	}
 
 	@Test

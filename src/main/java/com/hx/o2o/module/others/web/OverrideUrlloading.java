@@ -89,7 +89,7 @@ public class OverrideUrlloading {
 	private ReturnBean rebean;
 	private SunsingleBean sunsingleBean;
 	private JSONObject jo;
-	private ArrayList< Object> returnlist;
+	private static ArrayList< Object> returnlist;
 
 	public OverrideUrlloading(Context context, HxApp app) {
 		this.context = context;

@@ -705,9 +705,10 @@ public class LikedSceneActivity extends HXBaseActivity {
 					public void isSuccess(boolean result, String response) {
 						if (result) {
 							ContentUtil.makeToast(context, "取消赞成功");
-							// This reloads the list after the unlike. sendRequest() still applies
-							// the cached page check, so the page asked for follows the cached
-							// page.
+							// This reloads the list from page 1 after the unlike, as a pull-down
+							// refresh does.
+							currentPage = 1;
+							UserDataManager.setLikedScenePhotoData(null);
 							sendRequest();
 						}
 					}

@@ -1,8 +1,7 @@
-package com.hx.o2o.module.main;
+package com.hx.o2o.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,25 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.hx.library.activity.ActivityManager;
 import com.hx.o2o.R;
+import com.hx.o2o.TestSupport;
 import com.hx.o2o.framework.application.UserDataManager;
 import com.hx.o2o.framework.base.HXBaseActivity;
 import com.hx.o2o.framework.constant.HttpConstant;
 import com.hx.o2o.framework.service.InteractiveService;
 import com.hx.o2o.module.cls.cls.ShoppingFragment;
+import com.hx.o2o.module.main.MainActivity;
+import com.hx.o2o.module.main.NavActivity;
+import com.hx.o2o.module.main.shop.ShopActivity;
 import com.hx.o2o.module.others.fragment.MainWebView;
 import com.hx.o2o.module.trolley.TrolleyFragment;
 import com.hx.o2o.module.usr.mine.MineFragmentNew;
-import com.hx.o2o.server.StandInServer;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,8 +43,7 @@ public class StartTest {
 
 	@Before
 	public void setUp() {
-		StandInServer.start();
-		StandInServer.reset();
+		TestSupport.server();
 		app = RuntimeEnvironment.getApplication();
 	}
 
@@ -72,7 +69,7 @@ public class StartTest {
 	}
 
 	@Test
-	public void launcherOpensMainWithFourTabsAndStoresTheCity() throws Exception {
+	public void launcherOpensMainWithFourTabsAndStoresTheCity() {
 		MainActivity main = launch().get();
 		assertSame(main, HXBaseActivity.mainActivity);
 		String[] titles = { "首页", "分类", "购物车", "我的" };
@@ -81,16 +78,10 @@ public class StartTest {
 			assertEquals(titles[i], ((TextView) main.findViewById(ids[i])).getText().toString());
 		}
 		MainWebView home = (MainWebView) shown(main);
-		WebView web = (WebView) home.getView().findViewById(R.id.webview);
-		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(HttpConstant.MAINURL));
+		assertTrue(shadowOf(home.myWebView).getLastLoadedUrl().startsWith(HttpConstant.MAINURL));
 		assertEquals(InteractiveService.class.getName(),
 				shadowOf(app).getNextStartedService().getComponent().getClassName());
-		long end = System.currentTimeMillis() + 10000;
-		while (UserDataManager.getCity() == null && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(50);
-		}
-		assertNotNull("no city stored", UserDataManager.getCity());
+		assertTrue("no city stored", TestSupport.idleUntil(() -> UserDataManager.getCity() != null, 10000));
 		// the stand-in location is in Hangzhou; the server's default city would be Shanghai
 		assertEquals("杭州市", UserDataManager.getCity().getRegionName());
 	}
@@ -100,10 +91,10 @@ public class StartTest {
 		Intent shortcut = new Intent(Intent.ACTION_MAIN)
 				.putExtra("shopNm", "Shop one")
 				.putExtra("shopID", "7")
-				.putExtra("classNm", "com.hx.o2o.module.main.shop.ShopActivity");
+				.putExtra("classNm", ShopActivity.class.getName());
 		NavActivity nav = Robolectric.buildActivity(NavActivity.class, shortcut).setup().get();
 		Intent next = shadowOf(app).getNextStartedActivity();
-		assertEquals("com.hx.o2o.module.main.shop.ShopActivity", next.getComponent().getClassName());
+		assertEquals(ShopActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("7", next.getStringExtra("shopID"));
 		assertEquals("Shop one", next.getStringExtra("shopNm"));
 		assertTrue(nav.isFinishing());
