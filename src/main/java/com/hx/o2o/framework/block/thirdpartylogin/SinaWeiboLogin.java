@@ -11,6 +11,12 @@ import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Drives the Weibo OAuth flow for a ThirdPartyLoginManager and reports failure or cancel back to
  * it; a valid token is kept in mAccessToken for doGetUserInfo.
@@ -53,12 +59,28 @@ public class SinaWeiboLogin{
         String url = SERVER_URL_PRIX + "/show.json?uid=" + mAccessToken.getUid() + "&access_token=" +
                                         mAccessToken.getToken();
         ThirdPartyLoginControl s3rdLoginControl = new ThirdPartyLoginControl(mContext);
-        // The response is ignored, so this request currently reports nothing back to the manager.
         s3rdLoginControl.commit(url, 1, null, new ThirdPartyLoginControl.IsScuccessCallBack() {
 
             @Override
             public void isSuccess(String responseFrom, boolean isSuccess, String result) {
-                    }
+                if (!isSuccess) {
+                    mLoginManager.onLoginResultNotify(ThirdPartyLoginResultEnum.THIRD_LOGIN_RESULT_FAILED, result);
+                    return;
+                }
+                try {
+                    JSONObject jo = new JSONObject(result);
+                    Map<String, String> map = new HashMap<String, String>();
+                    map.put("uid", mAccessToken.getUid());
+                    map.put("accessToken", mAccessToken.getToken());
+                    map.put("nickname", jo.optString(SINA_WEIBO_KEY_NICKNAME));
+                    map.put("gender", jo.optString(SINA_WEIBO_KEY_GENDER));
+                    map.put("location", jo.optString(SINA_WEIBO_KEY_LOCATION));
+                    map.put("avatar", jo.optString(SINA_WEIBO_KEY_AVATAR_HD, jo.optString(SINA_WEIBO_KEY_AVATAR_LARGE)));
+                    mLoginManager.doCheckRegistryInOurServer(map);
+                } catch (JSONException e) {
+                    mLoginManager.onLoginResultNotify(ThirdPartyLoginResultEnum.THIRD_LOGIN_RESULT_FAILED, "微博登录失败");
+                }
+            }
 
         });
 
@@ -68,8 +90,8 @@ public class SinaWeiboLogin{
 
         @Override
         public void onComplete(Bundle values) {
-            // Only an invalid session is reported; a valid token is stored but no success or
-            // registry check is sent to the manager from here.
+            // A valid token goes on to the user info and the registry check; an invalid one is
+            // reported.
             mAccessToken = Oauth2AccessToken.parseAccessToken(values);
 
             if (!mAccessToken.isSessionValid()) {
@@ -80,6 +102,8 @@ public class SinaWeiboLogin{
                     msg += "\ncode: " + code;
                 }
                 mLoginManager.onLoginResultNotify(ThirdPartyLoginResultEnum.THIRD_LOGIN_RESULT_FAILED, msg);
+            } else {
+                doGetUserInfo();
             }
 
         }

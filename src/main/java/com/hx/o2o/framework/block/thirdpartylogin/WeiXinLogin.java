@@ -10,6 +10,9 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class WeiXinLogin {
 	private static final String WX_LOGIN_SCOPE = "snsapi_userinfo";
 	
@@ -64,6 +67,18 @@ public class WeiXinLogin {
 		control.commit(url, 1, null, new IsScuccessCallBack() {
 			@Override
 			public void isSuccess(String url, boolean result, String response) {
+				try {
+					if(result) {
+						JSONObject jo = new JSONObject(response);
+						mAccessToken = jo.getString("access_token");
+						mOpenId = jo.getString("openid");
+						doGetUserInfo();
+					} else {
+						mLoginManager.onLoginResultNotify(ThirdPartyLoginResultEnum.THIRD_LOGIN_RESULT_FAILED, response);
+					}
+				} catch(JSONException e) {
+					mLoginManager.onLoginResultNotify(ThirdPartyLoginResultEnum.THIRD_LOGIN_RESULT_FAILED, "微信登录失败");
+				}
 			}
 		});
 	}
@@ -74,6 +89,9 @@ public class WeiXinLogin {
 		control.commit(url, 1, null, new IsScuccessCallBack() {
 			@Override
 			public void isSuccess(String url, boolean result, String response) {
+				if(!result) {
+					mLoginManager.onLoginResultNotify(ThirdPartyLoginResultEnum.THIRD_LOGIN_RESULT_FAILED, response);
+				}
 			}
 		});
 	}

@@ -157,7 +157,7 @@ public class RegisterActivity extends HXBaseActivity {
 	 * 发送注册请求
 	 */
 	private void sendRegisterRequest(String tel, final String pass, String confirmPass, String registerVertifyNum) {
-		if ("".equals(vertifyNum)) {
+		if (TextUtils.isEmpty(vertifyNum)) {
 			ContentUtil.makeToast(context, context.getString(R.string.MSG0027));
 		} else if (registerVertifyNum.length() < 1) {
 			ContentUtil.makeToast(context, context.getString(R.string.MSG0024));
