@@ -15,21 +15,14 @@ import java.lang.reflect.Method;
 
 public class UmpayQuickPay {
 	private static volatile boolean paid;
-	private static volatile String lastTradeNo;
 
 	/** Only a test calls this. */
 	public static void setPaid(boolean isPaid) {
 		paid = isPaid;
 	}
 
-	/** The trade number of the last request. */
-	public static String getLastTradeNo() {
-		return lastTradeNo;
-	}
-
 	public static void requestPayWithBind(final Activity activity, String tradeNo, String cardType,
 			String bankCode, String bindId, UmpPayInfoBean payInfo, final int requestCode) {
-		lastTradeNo = tradeNo;
 		final boolean isPaid = paid;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override

@@ -112,8 +112,4 @@ public final class ECDevice {
     public static ECGroupManager getECGroupManager() {
         return groupManager;
     }
-
-    public static ECDeskManager getECDeskManager() {
-        return deskManager;
-    }
 }

@@ -55,10 +55,6 @@ public class ECInitParams {
         this.token = token;
     }
 
-    public LoginAuthType getAuthType() {
-        return authType;
-    }
-
     public void setAuthType(LoginAuthType authType) {
         this.authType = authType;
     }

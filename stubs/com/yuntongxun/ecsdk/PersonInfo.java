@@ -30,10 +30,6 @@ public class PersonInfo {
         return sex;
     }
 
-    public String getSign() {
-        return sign;
-    }
-
     public int getVersion() {
         return version;
     }

@@ -11,8 +11,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.Set;
 
 public class JPushInterface {
@@ -33,17 +31,14 @@ public class JPushInterface {
 	public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
 	public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
-	private static Set<String> tags = Collections.emptySet();
-
 	public static void setDebugMode(boolean debug) {
 	}
 
 	public static void init(Context context) {
 	}
 
-	/** Keeps the tags and reports code 0 to the callback (when there is one) on the main looper. */
+	/** Reports code 0 to the callback (when there is one) on the main looper. */
 	public static void setTags(Context context, final Set<String> newTags, final TagAliasCallback callback) {
-		tags = new HashSet<String>(newTags);
 		if (callback != null) {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
@@ -55,11 +50,6 @@ public class JPushInterface {
 	}
 
 	public static void reportNotificationOpened(Context context, String msgId) {
-	}
-
-	/** The tags last set, e.g. for a test. */
-	public static Set<String> getTags() {
-		return tags;
 	}
 
 	/**

@@ -15,10 +15,6 @@ public class ScheduledTask {
 		this.task = task;
 	}
 
-	public Runnable getTask() {
-		return task;
-	}
-
 	/** Stops further runs; a run in progress finishes. */
 	public void cancel() {
 		future.cancel(false);

@@ -1,17 +1,10 @@
 /*
- * Stand-in for the map SDK's camera change (com.baidu.mapapi.map.MapStatusUpdate): a new centre and zoom
- * level.
+ * Stand-in for the map SDK's camera change (com.baidu.mapapi.map.MapStatusUpdate).
  */
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
-
 public class MapStatusUpdate {
-	final LatLng target;
-	final float zoom;
 
-	MapStatusUpdate(LatLng target, float zoom) {
-		this.target = target;
-		this.zoom = zoom;
+	MapStatusUpdate() {
 	}
 }

@@ -8,6 +8,6 @@ import com.baidu.mapapi.model.LatLng;
 public class MapStatusUpdateFactory {
 
 	public static MapStatusUpdate newLatLngZoom(LatLng target, float zoom) {
-		return new MapStatusUpdate(target, zoom);
+		return new MapStatusUpdate();
 	}
 }

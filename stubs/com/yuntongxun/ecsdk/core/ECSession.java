@@ -19,10 +19,6 @@ public class ECSession {
         this.status = status;
     }
 
-    public String getAgent() {
-        return agent;
-    }
-
     public String getContent() {
         return content;
     }

@@ -43,10 +43,6 @@ public class ECGroup {
         this.name = name;
     }
 
-    public String getOwner() {
-        return owner;
-    }
-
     public void setOwner(String owner) {
         this.owner = owner;
     }
@@ -116,10 +112,6 @@ public class ECGroup {
 
     public void setCount(int count) {
         this.count = count;
-    }
-
-    public long getDateCreated() {
-        return dateCreated;
     }
 
     public void setDateCreated(long dateCreated) {

@@ -23,8 +23,4 @@ public class ECGroupMatch {
     public String getKeywords() {
         return keywords;
     }
-
-    public void setKeywords(String keywords) {
-        this.keywords = keywords;
-    }
 }

@@ -62,13 +62,6 @@ public class ECGroupMember {
         this.remark = remark;
     }
 
-    /**
-     * 1 for the group's owner, 2 for other members.
-     */
-    public int getRole() {
-        return role;
-    }
-
     public void setRole(int role) {
         this.role = role;
     }

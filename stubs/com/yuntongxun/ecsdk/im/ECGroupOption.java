@@ -26,8 +26,4 @@ public class ECGroupOption {
     public Rule getRule() {
         return rule;
     }
-
-    public void setRule(Rule rule) {
-        this.rule = rule;
-    }
 }

@@ -26,10 +26,13 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
-	/** Starts the stand-in server (once per JVM) with its state back at the seed. */
+	/** Starts the stand-in server (once per JVM) with its state back at the seed, nobody logged in. */
 	public static void server() {
 		StandInServer.start();
 		StandInServer.reset();
+		UserDataManager.sessionId = "";
+		UserDataManager.session = "";
+		UserDataManager.mUserProfile = null;
 	}
 
 	/**

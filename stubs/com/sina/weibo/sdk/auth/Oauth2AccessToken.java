@@ -51,10 +51,6 @@ public class Oauth2AccessToken {
 		this.token = token;
 	}
 
-	public long getExpiresTime() {
-		return expiresTime;
-	}
-
 	public void setExpiresTime(long expiresTime) {
 		this.expiresTime = expiresTime;
 	}

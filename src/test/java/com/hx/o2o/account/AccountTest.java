@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.hx.o2o.R;
 import com.hx.o2o.TestSupport;
@@ -43,9 +44,6 @@ public class AccountTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
-		UserDataManager.sessionId = "";
-		UserDataManager.session = "";
-		UserDataManager.mUserProfile = null;
 		app = RuntimeEnvironment.getApplication();
 	}
 
@@ -106,7 +104,7 @@ public class AccountTest {
 	@Test
 	public void loginReturnsToTheTabItWasAskedFor() {
 		LoginActivity fromMine = loginFromMineTab();
-		MainActivity main = (MainActivity) LoginActivity.mainActivity;
+		MainActivity main = LoginActivity.mainActivity;
 		Intent intent = new Intent(app, LoginActivity.class).putExtra("fragmentIndex", 2);
 		LoginActivity login = TestSupport.open(LoginActivity.class, intent);
 		type(login, R.id.login_username_et, "13800000001");
@@ -133,7 +131,9 @@ public class AccountTest {
 		reg.findViewById(R.id.btn_next).performClick();
 		assertEquals(app.getString(R.string.MSG0027), ShadowToast.getTextOfLatestToast());
 		reg.findViewById(R.id.tv_get_vertify_number).performClick();
-		assertTrue(TestSupport.idleUntil(() -> code(phone, "register") != null, 10000));
+		// The code has come when the button counts down to sending it again.
+		TextView send = (TextView) reg.findViewById(R.id.tv_get_vertify_number);
+		assertTrue(TestSupport.idleUntil(() -> send.getText().toString().startsWith("重新发送短信"), 10000));
 		type(reg, R.id.et_pass, "secret1");
 		type(reg, R.id.et_confirm_pass, "secret2");
 		type(reg, R.id.et_vertify_number, code(phone, "register"));
@@ -147,7 +147,7 @@ public class AccountTest {
 		assertNotNull(StandInServer.state().find("users", "mobilephone", phone));
 		assertEquals(phone, new LoginBlock(app).getUserProfile().getAccount());
 
-		new LoginBlock(app).Logout();
+		new LoginBlock(login).Logout();
 		assertEquals("", UserDataManager.sessionId);
 		TestSupport.login(phone, "secret1");
 	}

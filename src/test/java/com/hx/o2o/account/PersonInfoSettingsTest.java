@@ -50,9 +50,6 @@ public class PersonInfoSettingsTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
-		UserDataManager.sessionId = "";
-		UserDataManager.session = "";
-		UserDataManager.mUserProfile = null;
 		app = RuntimeEnvironment.getApplication();
 	}
 

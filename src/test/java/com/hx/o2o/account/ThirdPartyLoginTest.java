@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 
 import com.hx.library.activity.ActivityManager;
@@ -40,9 +41,6 @@ public class ThirdPartyLoginTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
-		UserDataManager.sessionId = "";
-		UserDataManager.session = "";
-		UserDataManager.mUserProfile = null;
 	}
 
 	/** Binds the phone on the registration screen the login started and hands its result back. */
@@ -61,7 +59,8 @@ public class ThirdPartyLoginTest {
 		type(reg, R.id.et_telephone, phone);
 		reg.findViewById(R.id.tv_get_vertify_number).performClick();
 
-		assertTrue(TestSupport.idleUntil(() -> !StandInServer.state().select("checkCodes", "mobilephone", phone).isEmpty(), 10000));
+		TextView send = (TextView) reg.findViewById(R.id.tv_get_vertify_number);
+		assertTrue(TestSupport.idleUntil(() -> send.getText().toString().startsWith("重新发送短信"), 10000));
 		String code = String.valueOf(StandInServer.state().select("checkCodes", "mobilephone", phone).get(0).get("code"));
 		type(reg, R.id.et_checksum, code);
 		reg.findViewById(R.id.btn_next).performClick();

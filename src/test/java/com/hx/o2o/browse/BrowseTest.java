@@ -31,7 +31,6 @@ import com.hx.o2o.module.main.home.CityActivity;
 import com.hx.o2o.module.main.product.ProductActivity;
 import com.hx.o2o.module.main.product.ProductCommentActivity;
 import com.hx.o2o.module.main.product.ProductCommentInputActivity;
-import com.hx.o2o.module.usr.login.LoginActivity;
 import com.hx.o2o.server.StandInServer;
 import com.o2o.api.domain.comm.SystemRegion;
 import com.o2o.api.domain.vo.goods.ProductGoodsBriefVo;
@@ -61,9 +60,6 @@ public class BrowseTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
-		UserDataManager.sessionId = "";
-		UserDataManager.session = "";
-		UserDataManager.mUserProfile = null;
 		app = RuntimeEnvironment.getApplication();
 	}
 
@@ -76,13 +72,6 @@ public class BrowseTest {
 		return main;
 	}
 
-	private static void login(String account, String password) {
-		LoginActivity login = TestSupport.open(LoginActivity.class, null);
-		((EditText) login.findViewById(R.id.login_username_et)).setText(account);
-		((EditText) login.findViewById(R.id.login_password_et)).setText(password);
-		login.findViewById(R.id.login_bt).performClick();
-		assertTrue("login", TestSupport.idleUntil(() -> !"".equals(UserDataManager.sessionId), 10000));
-	}
 
 	private static boolean shows(Activity a, String text) {
 		return TestSupport.texts(a.getWindow().getDecorView()).contains(text);
@@ -206,7 +195,7 @@ public class BrowseTest {
 
 	@Test
 	public void aProductPageAddsItsGoodsToTheCart() throws Exception {
-		login("13800000001", "123456");
+		TestSupport.login("13800000001", "123456");
 		ActivityController<MainActivity> main = startOnCategories();
 		Activity m = main.get();
 		assertTrue(TestSupport.idleUntil(() -> category(m, "沙发") != null, 10000));
@@ -258,7 +247,7 @@ public class BrowseTest {
 
 	@Test
 	public void aWrittenCommentIsListed_aShortOneIsRefused_aSecondIsNotOffered() {
-		login("13900000003", "888888");
+		TestSupport.login("13900000003", "888888");
 		Intent intent = new Intent(app, ProductCommentActivity.class).putExtra("pdtId", "101").putExtra("pdtNm", "北欧布艺三人沙发");
 		ProductCommentActivity list = TestSupport.open(ProductCommentActivity.class, intent);
 		assertTrue(TestSupport.idleUntil(() -> shows(list, "颜色和图片一样。") && shows(list, "沙发坐着很舒服。"), 10000));

@@ -59,9 +59,6 @@ public class MineTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
-		UserDataManager.sessionId = "";
-		UserDataManager.session = "";
-		UserDataManager.mUserProfile = null;
 		app = RuntimeEnvironment.getApplication();
 	}
 

@@ -74,17 +74,8 @@ public class PhotoTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
-		UserDataManager.sessionId = "";
-		UserDataManager.mUserProfile = null;
 	}
 
-	private static void login(String account, String password) {
-		Activity login = open(LoginActivity.class, null);
-		((EditText) login.findViewById(R.id.login_username_et)).setText(account);
-		((EditText) login.findViewById(R.id.login_password_et)).setText(password);
-		login.findViewById(R.id.login_bt).performClick();
-		assertTrue("logged in", idleUntil(() -> !"".equals(UserDataManager.sessionId), 10000));
-	}
 
 	/** The page of the album's photos as a list screen leaves it in UserDataManager. */
 	private static void photoPage(String albumType) throws Exception {
@@ -145,7 +136,7 @@ public class PhotoTest {
 
 		detail.findViewById(R.id.lin_laud).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-		login("13800000001", "123456");
+		TestSupport.login("13800000001", "123456");
 		nextTap();
 		detail.findViewById(R.id.lin_laud).performClick();
 		assertTrue(idleUntil(() -> "已关注".equals(laud.getText().toString()), 5000));
@@ -166,7 +157,7 @@ public class PhotoTest {
 
 	@Test
 	public void commentIsListedAndAShortOneRefused() throws Exception {
-		login("13800000001", "123456");
+		TestSupport.login("13800000001", "123456");
 		photoPage("shop");
 		PhotoDetailActivity detail = detail("shop");
 		touch(detail.findViewById(R.id.lin_comment));
@@ -282,7 +273,7 @@ public class PhotoTest {
 
 	@Test
 	public void sharePickedPictureAddsItToTheServersPhotosAndAFailedUploadIsReported() throws Exception {
-		login("13800000001", "123456");
+		TestSupport.login("13800000001", "123456");
 		photoPage("user");
 		PhotoDetailActivity detail = detail("user");
 		detail.findViewById(R.id.photodetail_rel_right).performClick();

@@ -63,19 +63,8 @@ public class ShopTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
-		UserDataManager.sessionId = "";
-		UserDataManager.session = "";
-		UserDataManager.mUserProfile = null;
 		ChatManager.instance = null;
 		app = RuntimeEnvironment.getApplication();
-	}
-
-	private static void login(String account, String password) {
-		LoginActivity login = TestSupport.open(LoginActivity.class, null);
-		((EditText) login.findViewById(R.id.login_username_et)).setText(account);
-		((EditText) login.findViewById(R.id.login_password_et)).setText(password);
-		login.findViewById(R.id.login_bt).performClick();
-		assertTrue("login", TestSupport.idleUntil(() -> !"".equals(UserDataManager.sessionId), 10000));
 	}
 
 	private ShopActivity openShop(String shopId) {
@@ -130,7 +119,7 @@ public class ShopTest {
 		guest.findViewById(R.id.shop_collect_btn).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
-		login("13800000001", "123456");
+		TestSupport.login("13800000001", "123456");
 		ShopActivity shop = openShop("1");
 		TestSupport.idleUntil(() -> "宜居家具馆".equals(text(shop, R.id.shop_name_tv).getText().toString()), 10000);
 		shop.findViewById(R.id.shop_collect_btn).performClick();
@@ -147,7 +136,7 @@ public class ShopTest {
 
 	@Test
 	public void consultPicksTheShopsServiceAndOpensTheChat() {
-		login("13800000001", "123456");
+		TestSupport.login("13800000001", "123456");
 		ShopActivity shop = openShop("2");
 		TestSupport.idleUntil(() -> "顾家沙发".equals(text(shop, R.id.shop_name_tv).getText().toString()), 10000);
 		shop.findViewById(R.id.shop_consult_btn).performClick();
@@ -167,7 +156,7 @@ public class ShopTest {
 
 	@Test
 	public void errorReportChosenInThePopupIsStored() {
-		login("13800000001", "123456");
+		TestSupport.login("13800000001", "123456");
 		ShopActivity shop = openShop("2");
 		TestSupport.idleUntil(() -> "顾家沙发".equals(text(shop, R.id.shop_name_tv).getText().toString()), 10000);
 		shop.findViewById(R.id.shop_show_error_tv).performClick();
@@ -186,7 +175,7 @@ public class ShopTest {
 
 	@Test
 	public void bonusOfTheShopIsReceivedOnce() {
-		login("13800000002", "abc123");
+		TestSupport.login("13800000002", "abc123");
 		ShopActivity shop = openShop("1");
 		GridView bonuses = (GridView) shop.findViewById(R.id.grid_bonus);
 		assertTrue(TestSupport.idleUntil(() -> bonuses.getAdapter().getCount() == 1, 10000));
@@ -237,7 +226,7 @@ public class ShopTest {
 
 	@Test
 	public void commentIsCheckedStoredAndListed_emptyOneRefused() throws Exception {
-		login("13800000001", "123456");
+		TestSupport.login("13800000001", "123456");
 		ShopCommentActivity list = TestSupport.open(ShopCommentActivity.class,
 				new Intent(app, ShopCommentActivity.class).putExtra("shopId", "2"));
 		assertTrue(TestSupport.idleUntil(() -> shows(list, "服务很好，送货及时。"), 10000));
@@ -291,7 +280,7 @@ public class ShopTest {
 
 	@Test
 	public void checkInOpensThePageThatCountsTheUser() throws Exception {
-		login("13800000002", "abc123");
+		TestSupport.login("13800000002", "abc123");
 		ShopActivity shop = openShop("1");
 		TestSupport.idleUntil(() -> "宜居家具馆".equals(text(shop, R.id.shop_name_tv).getText().toString()), 10000);
 		assertEquals("签到", text(shop, R.id.shop_checkin_btn).getText().toString());
