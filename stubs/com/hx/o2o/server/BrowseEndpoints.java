@@ -24,13 +24,16 @@ public class BrowseEndpoints implements Endpoints {
 		server.on(HttpConstant.WARE_COMMENT_URL, this::commentList);
 		server.on(HttpConstant.WARE_COMMENT_SUBMIT_URL, this::addComment);
 		server.on(HttpConstant.WARE_COMMENT_STATE, this::state);
+		server.on(HttpConstant.PRODUCT_DETAIL_URL_2, this::detail);
+		server.on(HttpConstant.WARE_LAUD_URL, this::laud);
+		server.on(HttpConstant.COLLECTION_USER_URL, this::collectionUsers);
 	}
 
 	/**
 	 * query.searchWord, query.secondClass, query.thirdClass, query.minPrice, query.maxPrice,
 	 * query.orderBy (1 price up, 2 price down, 3 best rated), query.currentPage,
 	 * query.onePageCount, APP_REGION_ID -> data: a page of ProductGoodsBriefVo, one per product
-	 * of the city's shops (its first goods).
+	 * of the city's shops (its first goods); with query.shopId, of that shop only.
 	 */
 	private Reply search(Request req) {
 		State state = req.state();
@@ -38,8 +41,10 @@ public class BrowseEndpoints implements Endpoints {
 		String third = req.param("query.thirdClass", "");
 		double min = req.intParam("query.minPrice", 0);
 		double max = req.intParam("query.maxPrice", Integer.MAX_VALUE);
+		String shopId = req.param("query.shopId", "");
+		List<Map<String, Object>> shops = shopId.isEmpty() ? StartEndpoints.shops(state, req.region()) : state.select("shops", "shopId", shopId);
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> product : StartEndpoints.products(state, StartEndpoints.shops(state, req.region()), req.param("query.searchWord", ""))) {
+		for (Map<String, Object> product : StartEndpoints.products(state, shops, req.param("query.searchWord", ""))) {
 			Map<String, Object> goods = firstGoods(product);
 			double price = State.num(goods.get("referencePrice"));
 			if ((second.isEmpty() || second.equals(State.str(StartEndpoints.parent(state, product.get("categoryId")))))
@@ -143,13 +148,7 @@ public class BrowseEndpoints implements Endpoints {
 		}
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> c : comments(state, goods.get("productId"))) {
-			Map<String, Object> vo = State.pick(c, "content", "commentRank", "createDate", "imgUrl");
-			Map<String, Object> author = state.find("users", "userId", c.get("userId"));
-			if (author != null) {
-				vo.put("nickname", author.get("nickname"));
-				vo.put("userHeadImgUrl", author.get("imgUrl"));
-			}
-			rows.add(vo);
+			rows.add(commentVo(state, c));
 		}
 		Collections.reverse(rows);
 		return Reply.page(req, rows);
@@ -198,15 +197,155 @@ public class BrowseEndpoints implements Endpoints {
 		return Reply.ok("评论成功");
 	}
 
-	/** goodsId (a productGoodsId), type "comment" with the session -> message "isComment" or "noComment". */
+	/**
+	 * goodsId (a productGoodsId), type "comment" or "attention" with the session -> message
+	 * "isComment" or "noComment", "isAttention" or "noAttention".
+	 */
 	private Reply state(Request req) {
 		Map<String, Object> user = req.user();
 		if (user == null) {
 			return Reply.noLogin();
 		}
 		Map<String, Object> goods = StartEndpoints.goods(req.state(), req.param("goodsId", ""));
+		if ("attention".equals(req.param("type", ""))) {
+			boolean followed = goods != null && collectionOf(req.state(), user, goods.get("productId")) != null;
+			return Reply.ok(followed ? "isAttention" : "noAttention");
+		}
 		boolean done = goods != null && commentOf(req.state(), user, goods.get("productId")) != null;
 		return Reply.ok(done ? "isComment" : "noComment");
+	}
+
+	/**
+	 * productGoodsId -> data: ProductGoodsAllInfoBriefVo: the goods (pg), its images, attributes, shop,
+	 * the shop's other products, similar products of the city, the newest comments and, in
+	 * otherData, the users who collected it and the comment count.
+	 */
+	private Reply detail(Request req) {
+		State state = req.state();
+		Map<String, Object> goods = StartEndpoints.goods(state, req.param("productGoodsId", ""));
+		if (goods == null) {
+			return Reply.fail("商品不存在");
+		}
+		Object productId = goods.get("productId");
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("pg", State.pick(goods, "productGoodsId", "productId", "shopId", "categoryId", "pdtName", "goodsImgUrl", "referencePrice", "isBargain"));
+		data.put("otherImgUrl", Collections.singletonList(goods.get("goodsImgUrl")));
+		Map<String, Object> attr = new LinkedHashMap<String, Object>();
+		attr.put("attrName", "规格");
+		attr.put("attrValue", goods.get("goodsName"));
+		data.put("pgaList", Collections.singletonList(attr));
+		Map<String, Object> shop = state.find("shops", "shopId", goods.get("shopId"));
+		if (shop != null) {
+			Map<String, Object> info = State.pick(shop, "shopId", "shopName", "logoImgUrl", "slogan", "marketName",
+					"marketAddress", "areaName", "areaDesc", "houseNo");
+			info.put("commentRank", (int) State.num(shop.get("commentRank")));
+			data.put("shopBriefInfo", info);
+		}
+		List<Map<String, Object>> self = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> product : state.select("products", "shopId", goods.get("shopId"))) {
+			if (!State.same(product.get("productId"), productId)) {
+				self.add(brief(product));
+			}
+		}
+		data.put("selfPgbList", self);
+		List<Map<String, Object>> similar = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> product : StartEndpoints.products(state, StartEndpoints.shops(state, req.region()), "")) {
+			if (State.same(product.get("categoryId"), goods.get("categoryId")) && !State.same(product.get("productId"), productId)) {
+				similar.add(brief(product));
+			}
+		}
+		data.put("similarGoodsList", similar);
+		List<Map<String, Object>> comments = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> c : comments(state, productId)) {
+			comments.add(0, commentVo(state, c));
+		}
+		data.put("pcbList", comments.subList(0, Math.min(3, comments.size())));
+		Map<String, Object> other = new LinkedHashMap<String, Object>();
+		other.put("goodsAttentionList", followers(state, productId));
+		other.put("commentCount", comments.size());
+		data.put("otherData", other);
+		return Reply.data(data);
+	}
+
+	/**
+	 * attention.productGoodsId, attention.status ("0" not yet collected: collect; "1": cancel) with the
+	 * session -> the row of goodsCollections (userId, productId) is added or removed.
+	 */
+	private Reply laud(Request req) {
+		Map<String, Object> user = req.user();
+		if (user == null) {
+			return Reply.noLogin();
+		}
+		State state = req.state();
+		Map<String, Object> goods = StartEndpoints.goods(state, req.param("attention.productGoodsId", ""));
+		if (goods == null) {
+			return Reply.fail("商品不存在");
+		}
+		Map<String, Object> row = collectionOf(state, user, goods.get("productId"));
+		if ("1".equals(req.param("attention.status", ""))) {
+			state.table("goodsCollections").remove(row);
+			return Reply.ok("已取消关注");
+		}
+		if (row == null) {
+			row = new LinkedHashMap<String, Object>();
+			row.put("userId", user.get("userId"));
+			row.put("productId", goods.get("productId"));
+			row.put("updateDate", System.currentTimeMillis());
+			state.table("goodsCollections").add(row);
+		}
+		return Reply.ok("关注成功");
+	}
+
+	/** productGoodsId, currentPage, onePageCount -> data: a page of ProductAttentionSimpleVo, newest first. */
+	private Reply collectionUsers(Request req) {
+		Map<String, Object> goods = StartEndpoints.goods(req.state(), req.param("productGoodsId", ""));
+		if (goods == null) {
+			return Reply.fail("商品不存在");
+		}
+		return Reply.page(req, followers(req.state(), goods.get("productId")));
+	}
+
+	/** The users who collected a product, newest first, as ProductAttentionSimpleVo. */
+	private static List<Map<String, Object>> followers(State state, Object productId) {
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> row : state.select("goodsCollections", "productId", productId)) {
+			Map<String, Object> u = state.find("users", "userId", row.get("userId"));
+			if (u != null) {
+				Map<String, Object> vo = State.pick(u, "nickname", "mobilephone", "imgUrl");
+				vo.put("update_date", row.get("updateDate"));
+				rows.add(0, vo);
+			}
+		}
+		return rows;
+	}
+
+	private static Map<String, Object> collectionOf(State state, Map<String, Object> user, Object productId) {
+		for (Map<String, Object> row : state.select("goodsCollections", "userId", user.get("userId"))) {
+			if (State.same(row.get("productId"), productId)) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	/** A product as ProductGoodsBriefVo (its first goods). */
+	private static Map<String, Object> brief(Map<String, Object> product) {
+		Map<String, Object> goods = firstGoods(product);
+		Map<String, Object> vo = State.pick(product, "pdtName", "goodsImgUrl", "type");
+		vo.put("productGoodsId", goods.get("productGoodsId"));
+		vo.put("referencePrice", goods.get("referencePrice"));
+		return vo;
+	}
+
+	/** A stored comment as ProductCommentBriefVo, with its author's name and head image. */
+	private static Map<String, Object> commentVo(State state, Map<String, Object> c) {
+		Map<String, Object> vo = State.pick(c, "content", "commentRank", "createDate", "imgUrl");
+		Map<String, Object> author = state.find("users", "userId", c.get("userId"));
+		if (author != null) {
+			vo.put("nickname", author.get("nickname"));
+			vo.put("userHeadImgUrl", author.get("imgUrl"));
+		}
+		return vo;
 	}
 
 	private static List<Map<String, Object>> comments(State state, Object productId) {

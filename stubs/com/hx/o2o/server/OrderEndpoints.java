@@ -10,8 +10,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class OrderEndpoints implements Endpoints {
@@ -19,9 +21,13 @@ public class OrderEndpoints implements Endpoints {
 	/** The shop's key (it signs the orders it sends to pay) and the payment service's key (it signs the answers). */
 	static final KeyPair SHOP_KEY = keyPair();
 	public static final KeyPair PAY_SERVICE_KEY = keyPair();
+	/** One order's page (the order pages open it in a page screen). */
+	static final String ORDER_DETAIL_URL = HttpConstant.O2O_CUSTOMER_URL + "order/getapporderdetail.htm";
 
 	public void register(StandInServer server) {
 		server.on(HttpConstant.APP_ORDER_STATUS, this::orderList);
+		server.on(ORDER_DETAIL_URL, this::orderDetail);
+		server.on(HttpConstant.MAIL, this::markets);
 		server.on(HttpConstant.ALI_ACCOUNT, this::aliAccount);
 		server.on(HttpConstant.uploadImg, this::uploadImg);
 		server.on(HttpConstant.regoodsURL, this::returnGoods);
@@ -29,15 +35,15 @@ public class OrderEndpoints implements Endpoints {
 	}
 
 	/**
-	 * The order page of the session's user (status: 0 all, else that orderStatus): each order with
-	 * the links its page offers: pay (1), apply for a return (2), show the order (3).
+	 * The order page of the session's user (orderType: 0 all, else that orderStatus): each order with
+	 * the links its page offers: pay and its detail (1), apply for a return (2), show the order (3).
 	 */
 	private Reply orderList(Request req) {
 		Map<String, Object> user = req.user();
 		if (user == null) {
 			return Reply.html("我的订单", "<a href=\"" + HttpConstant.O2O_CUSTOMER_URL + "user/login.htm\">登录</a>");
 		}
-		int status = req.intParam("status", 0);
+		int status = req.intParam("orderType", 0);
 		StringBuilder body = new StringBuilder("<ul>");
 		link(body, "apk://callnative.apk_returnreason?list=" + enc("[{\"code\":\"1\",\"name\":\"质量问题\"},{\"code\":\"2\",\"name\":\"不想要了\"}]"), "");
 		for (Map<String, Object> order : req.state().select("orders", "userId", user.get("userId"))) {
@@ -52,6 +58,7 @@ public class OrderEndpoints implements Endpoints {
 			if (orderStatus == 1) {
 				link(body, "apk://callnative.app_topay?out_trade_no=" + sn + "&subject=" + enc(name) + "&total_fee="
 						+ State.str(goods.get("referencePrice")) + "&body=" + enc(name) + "&show_url=null", "付款");
+				link(body, ORDER_DETAIL_URL + "?orderSn=" + sn, "详情");
 			} else if (orderStatus == 2) {
 				link(body, "apk://callnative.apk_applyreturn?maxReturnCount=1&orderItemId=" + sn + "&orderSn=" + sn
 						+ "&operator=" + user.get("userId") + "&returnSn=R" + sn, "退货");
@@ -63,6 +70,30 @@ public class OrderEndpoints implements Endpoints {
 			body.append("</li>");
 		}
 		return Reply.html("我的订单", body.append("</ul>").toString());
+	}
+
+	/** One order of the session's user; one awaiting payment offers quick pay (trade_no: the pay service's trade). */
+	private Reply orderDetail(Request req) {
+		Map<String, Object> user = req.user();
+		Map<String, Object> order = req.state().find("orders", "orderId", req.param("orderSn", ""));
+		if (user == null || order == null || !State.same(order.get("userId"), user.get("userId"))) {
+			return Reply.html("订单详情", "订单不存在");
+		}
+		String sn = State.str(order.get("orderId"));
+		StringBuilder body = new StringBuilder(sn);
+		if (State.num(order.get("orderStatus")) == 1) {
+			link(body, "apk://callnative.app_toUmpay?trade_no=T" + sn + "&out_trade_no=" + sn, "快捷支付");
+		}
+		return Reply.html("订单详情", body.toString());
+	}
+
+	/** The markets of the request's city (the promotion page picks one). */
+	private Reply markets(Request req) {
+		List<Map<String, Object>> markets = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> market : req.state().select("markets", "regionId", req.region().get("regionId"))) {
+			markets.add(State.pick(market, "marketId", "marketName"));
+		}
+		return Reply.data(markets);
 	}
 
 	/** The pay account (the shop's private key, the payment service's public key); needs a login. */

@@ -124,8 +124,11 @@ public class PhotoEndpoints implements Endpoints {
 		return data;
 	}
 
-	/** photoId, status (0 follow, 1 unfollow) for the logged-in user; counted in the photo's laudCnt. */
+	/** photoId, status (0 follow, 1 unfollow: photoId may join ids by ",") for the logged-in user; counted in the photo's laudCnt. */
 	private Reply laud(Request req) {
+		if ("1".equals(req.param("status", "0")) && req.param("photoId", "").contains(",")) {
+			return unlaudAll(req);
+		}
 		Map<String, Object> user = req.user();
 		if (user == null) {
 			return Reply.noLogin();
@@ -253,9 +256,15 @@ public class PhotoEndpoints implements Endpoints {
 		return Reply.data(list);
 	}
 
-	/** The rooms a photo can be given (SystemCode). */
+	/** The rooms a photo can be given (SystemCode); with systemCode.codeType err_type, a shop's error kinds. */
 	private Reply spaces(Request req) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		if ("err_type".equals(req.param("systemCode.codeType"))) {
+			for (Map<String, Object> code : req.state().select("errorCodes", "codeType", "err_type")) {
+				list.add(State.pick(code, "codeValueCode", "codeValueName"));
+			}
+			return Reply.data(list);
+		}
 		for (Map<String, Object> space : req.state().table("spaces")) {
 			Map<String, Object> vo = new LinkedHashMap<String, Object>();
 			vo.put("codeValueCode", String.valueOf(space.get("spaceId")));

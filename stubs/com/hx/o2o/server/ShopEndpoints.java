@@ -26,9 +26,13 @@ public class ShopEndpoints implements Endpoints {
 		server.on(HttpConstant.SHOP_CHECKIN_URL, this::checkIn);
 		server.on(HttpConstant.GET_EMLOYEE_URL, this::employees);
 		server.on(HttpConstant.GET_SHOP_BOUNES, this::receiveBonus);
+		server.on(HttpConstant.SHOP_PROMOTE_URL, this::promotion);
 	}
 
-	/** shopId -> data: ShopAllInfoBriefVo (the shop, its goods, photos, comments, bonuses, otherInfo). */
+	/**
+	 * shopId -> data: ShopAllInfoBriefVo (the shop, its goods, photos, comments, bonuses,
+	 * promotions as [promotionId, title] in shopGiftList, otherInfo).
+	 */
 	private Reply home(Request req) {
 		State state = req.state();
 		Map<String, Object> shop = state.find("shops", "shopId", req.param("shopId", ""));
@@ -58,6 +62,10 @@ public class ShopEndpoints implements Endpoints {
 			}
 		}
 		List<Map<String, Object>> comments = comments(state, shopId);
+		List<String[]> gifts = new ArrayList<String[]>();
+		for (Map<String, Object> p : state.select("shopPromotions", "shopId", shopId)) {
+			gifts.add(new String[] { State.str(p.get("promotionId")), State.str(p.get("title")) });
+		}
 		Map<String, Object> user = req.user();
 		Map<String, Object> other = new LinkedHashMap<String, Object>();
 		other.put("blackgroundUrl", "shop/" + shopId + "/background");
@@ -76,6 +84,7 @@ public class ShopEndpoints implements Endpoints {
 		data.put("selfPvList", photos.subList(0, Math.min(4, photos.size())));
 		data.put("scList", comments.subList(0, Math.min(3, comments.size())));
 		data.put("shopBonusList", bonuses);
+		data.put("shopGiftList", gifts);
 		data.put("otherInfo", other);
 		return Reply.data(data);
 	}
@@ -308,6 +317,17 @@ public class ShopEndpoints implements Endpoints {
 		reply.put("message", "");
 		reply.put("comment", comment);
 		return Reply.text(new ObjectMapper().writeValueAsString(reply));
+	}
+
+	/** The promotion's page (promotionId): its shop, title and text. */
+	private Reply promotion(Request req) {
+		Map<String, Object> p = req.state().find("shopPromotions", "promotionId", req.param("promotionId", ""));
+		if (p == null) {
+			return Reply.html("促销", "<p>活动不存在</p>");
+		}
+		Map<String, Object> shop = req.state().find("shops", "shopId", p.get("shopId"));
+		return Reply.html(State.str(p.get("title")), "<h1>" + p.get("title") + "</h1><p>" + shop.get("shopName")
+				+ "</p><p>" + p.get("content") + "</p>");
 	}
 
 	/** shopId -> data: the shop's customer service staff (ShopEmployeeVo). */

@@ -11,20 +11,30 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.hx.o2o.R;
 import com.hx.o2o.TestSupport;
 import com.hx.o2o.framework.application.UserDataManager;
+import com.hx.o2o.framework.constant.HttpConstant;
 import com.hx.o2o.module.main.MainActivity;
 import com.hx.o2o.module.main.NavActivity;
+import com.hx.o2o.module.others.web.HtmlActivity;
 import com.hx.o2o.module.usr.help.HelpActivity;
 import com.hx.o2o.module.usr.login.LoginActivity;
 import com.hx.o2o.module.usr.personinfo.NameChangeActivity;
 import com.hx.o2o.module.usr.personinfo.PassResetActivity;
 import com.hx.o2o.module.usr.personinfo.PersonInfoActivity;
+import com.hx.o2o.module.usr.personinfo.SexChangeActivity;
 import com.hx.o2o.module.usr.setting.SettingActivity;
 import com.hx.o2o.module.usr.setting.SuggestionActivity;
 import com.hx.o2o.server.StandInServer;
@@ -213,5 +223,61 @@ public class PersonInfoSettingsTest {
 		settings.findViewById(R.id.tv_logout).performClick();
 		assertEquals("", UserDataManager.sessionId);
 		assertTrue(settings.isFinishing());
+	}
+
+	@Test
+	public void sexChangeAndANewProfilePictureAreReadBack() {
+		TestSupport.login("13800000001", "123456");
+		MainActivity main = mineTab("小明");
+		main.findViewById(R.id.mine_account_manage_linearL).performClick();
+		PersonInfoActivity info = (PersonInfoActivity) TestSupport.follow(main);
+		assertEquals("男", text(info, R.id.tv_sex));
+		info.findViewById(R.id.ll_sex).performClick();
+		SexChangeActivity sex = (SexChangeActivity) TestSupport.follow(info);
+		sex.findViewById(R.id.tv_woman).performClick();
+		assertTrue(toast(app.getString(R.string.MSG0005)));
+		assertTrue(sex.isFinishing());
+		assertEquals(2, user("13800000001").get("gender"));
+		main.findViewById(R.id.mine_account_manage_linearL).performClick();
+		PersonInfoActivity again = (PersonInfoActivity) TestSupport.follow(main);
+		assertTrue(TestSupport.idleUntil(() -> "女".equals(text(again, R.id.tv_sex)), 10000));
+
+		// The picture: picked from the gallery, cropped by the host's crop screen, uploaded.
+		again.findViewById(R.id.img_user).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_album).performClick();
+		Intent pick = shadowOf(again).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		Uri picked = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7");
+		shadowOf(again).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+		Intent crop = shadowOf(again).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals(picked, crop.getData());
+		Bitmap cropped = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		ShadowToast.reset();
+		shadowOf(again).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+		assertTrue(toast(app.getString(R.string.MSG0005)));
+		assertTrue(StandInServer.state().images.containsKey(user("13800000001").get("imgUrl")));
+
+		// The profile, opened again, shows the picture behind the new URL: the 100 px crop, where
+		// the one before was 64 px.
+		main.findViewById(R.id.mine_account_manage_linearL).performClick();
+		ImageView picture = (ImageView) TestSupport.follow(main).findViewById(R.id.img_user);
+		assertTrue(TestSupport.idleUntil(() -> picture.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 100, 10000));
+	}
+
+	@Test
+	public void serviceTermsOpenTheirPage() {
+		TestSupport.login("13800000002", "abc123");
+		MainActivity main = mineTab("小红");
+		main.findViewById(R.id.mine_imageB_left).performClick();
+		Activity settings = TestSupport.follow(main);
+		settings.findViewById(R.id.ll_terms).performClick();
+		Activity terms = TestSupport.follow(settings);
+		assertTrue(terms instanceof HtmlActivity);
+		assertEquals(HttpConstant.SETTING_SERVICE_TERMS_URL, terms.getIntent().getStringExtra("url"));
+		assertEquals(app.getString(R.string.setting_terms), terms.getIntent().getStringExtra("title"));
+		WebView web = ((PullToRefreshWebView) terms.findViewById(R.id.wb_html5)).getRefreshableView();
+		assertTrue(TestSupport.idleUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith(HttpConstant.SETTING_SERVICE_TERMS_URL), 5000));
 	}
 }

@@ -25,6 +25,7 @@ import com.hx.o2o.framework.application.UserDataManager;
 import com.hx.o2o.framework.constant.HttpConstant;
 import com.hx.o2o.module.main.MainActivity;
 import com.hx.o2o.module.main.NavActivity;
+import com.hx.o2o.module.main.product.ProductDetailActivity;
 import com.hx.o2o.module.usr.likedscene.LikedSceneActivity;
 import com.hx.o2o.module.usr.login.LoginActivity;
 import com.hx.o2o.module.usr.mycollection.MyCollectionActivity;
@@ -50,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
@@ -178,6 +180,98 @@ public class MineTest {
 		LikedSceneActivity liked = TestSupport.open(LikedSceneActivity.class, null);
 		assertTrue("listed", TestSupport.idleUntil(() -> photos(liked).equals(List.of(2L)), 10000));
 
+	}
+
+	@Test
+	public void aLaudedSceneIsListedAndUnlikingRemovesIt() {
+		TestSupport.login("13800000002", "abc123");
+		lauded(2);
+		lauded(8);
+		LikedSceneActivity liked = TestSupport.open(LikedSceneActivity.class, null);
+		assertTrue("listed", TestSupport.idleUntil(() -> photos(liked).size() == 2, 10000));
+		// edit, pick photo 2, then the delete button unlikes it
+		liked.relRight.performClick();
+		ViewGroup list = ((PullToRefreshMultiColumnListView) liked.findViewById(R.id.lv_photos)).getRefreshableView();
+		Adapter adapter = ((PullToRefreshMultiColumnListView) liked.findViewById(R.id.lv_photos)).getRefreshableView().getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (adapter.getItem(i) instanceof PhotosVo && ((PhotosVo) adapter.getItem(i)).getPhotoId().intValue() == 2) {
+				adapter.getView(i, null, list).findViewById(R.id.waterfall_image).performClick();
+			}
+		}
+		liked.relRight.performClick();
+		assertTrue("removed", TestSupport.idleUntil(() -> photos(liked).equals(List.of(8L)), 10000));
+		assertEquals("取消赞成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(StandInServer.state().select("photoLauds", "photoId", 2).isEmpty());
+	}
+
+	private static void lauded(int photoId) {
+		Map<String, Object> laud = new HashMap<String, Object>();
+		laud.put("photoId", photoId);
+		laud.put("userId", 1002);
+		StandInServer.state().table("photoLauds").add(laud);
+	}
+
+	@Test
+	public void aProductCollectedOnItsPageIsListedInTheGoodsTab_aLaudedSceneInTheScenesTab() throws Exception {
+		TestSupport.login("13800000002", "abc123");
+		ProductDetailActivity detail = TestSupport.open(ProductDetailActivity.class, new Intent(app, ProductDetailActivity.class).putExtra("pdtId", "101"));
+		assertTrue(TestSupport.idleUntil(() -> "北欧布艺三人沙发".equals(text(detail, R.id.tv_pdtnm)), 10000));
+		detail.findViewById(R.id.tv_footer_collect).performClick();
+		assertTrue(TestSupport.idleUntil(() -> "已关注".equals(text(detail, R.id.tv_footer_collect)), 10000));
+		lauded(2);
+		UserDataManager.setLikedScenePhotoData(null);
+		MyCollectionActivity mine = TestSupport.open(MyCollectionActivity.class, null);
+		mine.findViewById(R.id.llTabCenter).performClick();
+		TestSupport.idleFor(300);
+		assertTrue(page(mine, HttpConstant.MY_COLLECTION_PRODUCT_URL).contains("<li>北欧布艺三人沙发</li>"));
+		mine.findViewById(R.id.llTabRight).performClick();
+		View scenes = ((FragmentStatePagerAdapter) ((ViewPager) mine.findViewById(R.id.vp_view_taber)).getAdapter()).getItem(2).getView();
+		assertTrue("scene listed", TestSupport.idleUntil(() -> UserDataManager.getLikedScenePhotoData() != null, 10000));
+		assertEquals(View.GONE, scenes.findViewById(R.id.scene_photolist_no_data_rla).getVisibility());
+		assertEquals(2, UserDataManager.getLikedScenePhotoData().getList().get(0).getPhotoId().intValue());
+		// one day row holding the photo
+		Adapter days = ((PullToRefreshListView) scenes.findViewById(R.id.scene_photo_list)).getRefreshableView().getAdapter();
+		int rows = 0;
+		for (int i = 0; i < days.getCount(); i++) {
+			rows += days.getItem(i) instanceof String ? 1 : 0;
+		}
+		assertEquals(1, rows);
+	}
+
+	@Test
+	public void theGoodsAndScenesTabsOfMyCommentsListTheirComments() throws Exception {
+		TestSupport.login("13800000002", "abc123");
+		comment("goods", 1, "沙发不错");
+		comment("photo", 2, "搭配好看");
+		MyCommentActivity mine = TestSupport.open(MyCommentActivity.class, null);
+		mine.findViewById(R.id.llTabCenter).performClick();
+		TestSupport.idleFor(300);
+		assertTrue(page(mine, HttpConstant.MY_COMMENT_GOOD_URL).contains("<li>北欧布艺三人沙发: 沙发不错</li>"));
+		mine.findViewById(R.id.llTabRight).performClick();
+		TestSupport.idleFor(300);
+		String scenes = page(mine, HttpConstant.MY_COMMENT_SCENE_URL);
+		assertTrue(scenes.contains("<li>真皮沙发搭配: 搭配好看</li>"));
+		assertEquals(-1, scenes.indexOf("沙发不错"));
+	}
+
+	private static void comment(String type, int objectId, String content) {
+		Map<String, Object> row = new HashMap<String, Object>();
+		row.put("commentType", type);
+		row.put("objectId", objectId);
+		row.put("userId", 1002);
+		row.put("content", content);
+		StandInServer.state().table("comments").add(row);
+	}
+
+	@Test
+	public void anEmptyBonusTabSaysSo() {
+		TestSupport.login("13800000002", "abc123");
+		// 小红 has one unused bonus and none used
+		MyBonusListActivity list = TestSupport.open(MyBonusListActivity.class, null);
+		assertTrue("unused", TestSupport.idleUntil(() -> bonuses(list, 0).size() == 1, 10000));
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+		list.findViewById(R.id.llTabUsed).performClick();
+		assertTrue("notice", TestSupport.idleUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()), 10000));
 	}
 
 	/** What the page that a WebView of the screen loaded (by its address) shows, fetched as the WebView would. */

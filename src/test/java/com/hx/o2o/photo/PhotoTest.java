@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -31,13 +32,18 @@ import android.widget.TextView;
 import com.hx.o2o.R;
 import com.hx.o2o.TestSupport;
 import com.hx.o2o.framework.application.UserDataManager;
+import com.hx.o2o.framework.block.shareblock.BShareBlock;
 import com.hx.o2o.framework.constant.HttpConstant;
 import com.hx.o2o.framework.utils.JsonParser;
 import com.hx.o2o.framework.view.warpimageview.WarpImageView;
+import com.hx.o2o.module.main.MainActivity;
+import com.hx.o2o.module.main.NavActivity;
 import com.hx.o2o.module.main.photodetail.PhotoCommentActivity;
 import com.hx.o2o.module.main.photodetail.PhotoCommentInputActivity;
 import com.hx.o2o.module.main.photodetail.PhotoDetailActivity;
 import com.hx.o2o.module.main.share.PhotoShareActivity;
+import com.hx.o2o.module.main.shop.ShopActivity;
+import com.hx.o2o.module.main.shop.ShopScenePhotoDetailActivity;
 import com.hx.o2o.module.usr.login.LoginActivity;
 import com.hx.o2o.server.StandInServer;
 import com.o2o.api.domain.vo.photo.PhotosVo;
@@ -45,6 +51,8 @@ import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.open.t.Weibo;
+import com.tencent.tauth.Tencent;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +61,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -67,7 +76,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Photo detail (tags, step, follow), photo comments, social share and save to album, photo share upload. */
+/** Photo detail (tags, step, follow; a shop's scenes from the start), photo comments, social share and save to album, photo share upload. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {
 
@@ -304,5 +313,78 @@ public class PhotoTest {
 		assertEquals(1, added.get("styleId"));
 		assertEquals(2, added.get("spaceId"));
 		assertTrue(StandInServer.state().images.containsKey(added.get("photoUrl")));
+	}
+
+	@Test
+	public void shopScenePhotoFromTheCategoryTabStepsAndIsLauded() {
+		TestSupport.login("13800000001", "123456");
+		Robolectric.buildActivity(NavActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+		MainActivity main = open(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		main.findViewById(R.id.tv_cls).performClick();
+		assertTrue(idleUntil(() -> main.findViewById(R.id.img_brand1) != null
+				&& main.findViewById(R.id.img_brand1).hasOnClickListeners(), 15000));
+		main.findViewById(R.id.img_brand1).performClick();
+		ShopActivity shop = (ShopActivity) follow(main);
+		assertEquals("1", shop.getIntent().getStringExtra("shopID"));
+		ViewGroup scenes = (ViewGroup) shop.findViewById(R.id.mlv_scene);
+		assertTrue(idleUntil(() -> scenes.getChildCount() == 1, 10000));
+		ViewGroup right = (ViewGroup) scenes.getChildAt(0).findViewById(R.id.ll_right);
+		right.getChildAt(0).findViewById(R.id.waterfall_image).performClick();
+		Activity detail = follow(shop);
+		assertTrue(detail instanceof ShopScenePhotoDetailActivity);
+		TextView title = (TextView) detail.findViewById(R.id.photodetail_tv_title);
+		assertTrue(title.getText().toString().startsWith("2/"));
+
+		((ViewPager) detail.findViewById(R.id.vp_Photos)).setCurrentItem(0, true);
+		frames(detail, 1000);
+		assertTrue(title.getText().toString().startsWith("1/"));
+		TextView laud = (TextView) detail.findViewById(R.id.tv_laud);
+		assertTrue(idleUntil(() -> "关注".equals(laud.getText().toString()), 5000));
+		nextTap();
+		detail.findViewById(R.id.lin_laud).performClick();
+		assertTrue(idleUntil(() -> "已关注".equals(laud.getText().toString()), 5000));
+		assertEquals(9, ((Number) photo(3).get("laudCnt")).intValue());
+	}
+
+	@Test
+	public void shareToQQFriendQzoneAndTencentWeiboNeedsQQ() throws Exception {
+		Tencent qq = Tencent.createInstance("YOUR_QQ_APP_ID", RuntimeEnvironment.getApplication());
+		qq.logout(RuntimeEnvironment.getApplication());
+		BShareBlock.isTencentLogin = false;
+		Tencent.lastShare = null;
+		Weibo.lastText = null;
+		String noQQ = RuntimeEnvironment.getApplication().getString(R.string.MSG0026);
+		photoPage("shop");
+		PhotoDetailActivity detail = detail("shop");
+		shareEntry(detail, R.id.lin_qq).performClick();
+		assertEquals(noQQ, ShadowToast.getTextOfLatestToast());
+		assertEquals(null, Tencent.lastShare);
+
+		PackageInfo mobileQQ = new PackageInfo();
+		mobileQQ.packageName = BShareBlock.QQ_PACKAGENAME;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(mobileQQ);
+		String link = HttpConstant.O2O_SHARE + "o2o-consumer/photo/shareshopphoto_1.htm";
+		shareEntry(detail, R.id.lin_qq).performClick();
+		assertEquals("北欧客厅", Tencent.lastShare.getString("title"));
+		assertEquals(link, Tencent.lastShare.getString("targetUrl"));
+		assertTrue(idleUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertTrue(idleUntil(() -> StandInServer.state().select("shares", "objectId", "1").size() == 1, 5000));
+
+		shareEntry(detail, R.id.lin_qzone).performClick();
+		ArrayList<String> images = Tencent.lastShare.getStringArrayList("imageUrl");
+		assertEquals(1, images.size());
+		assertEquals(link, Tencent.lastShare.getString("targetUrl"));
+		assertTrue(idleUntil(() -> StandInServer.state().select("shares", "objectId", "1").size() == 2, 5000));
+
+		// Tencent Weibo asks for a QQ session first: the one the app's QQ sign-in makes.
+		shareEntry(detail, R.id.lin_qq_weibo).performClick();
+		assertEquals(noQQ, ShadowToast.getTextOfLatestToast());
+		assertEquals(null, Weibo.lastText);
+		open(LoginActivity.class, null).findViewById(R.id.lin_qq).performClick();
+		idleFor(300);
+		shareEntry(detail, R.id.lin_qq_weibo).performClick();
+		assertTrue(idleUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertEquals("北欧客厅\n" + link, Weibo.lastText);
+		assertTrue(idleUntil(() -> StandInServer.state().select("shares", "objectId", "1").size() == 3, 5000));
 	}
 }

@@ -20,6 +20,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshMultiColumnListView;
+import com.huewu.pla.lib.MultiColumnListView;
 import com.hx.chatlib.export.ChatManager;
 import com.hx.o2o.R;
 import com.hx.o2o.TestSupport;
@@ -27,11 +29,16 @@ import com.hx.o2o.framework.application.UserDataManager;
 import com.hx.o2o.framework.constant.HttpConstant;
 import com.hx.o2o.module.main.MainActivity;
 import com.hx.o2o.module.main.NavActivity;
+import com.hx.o2o.module.main.baidumap.BaiduMapActivity;
 import com.hx.o2o.module.main.shop.ShopActivity;
 import com.hx.o2o.module.main.shop.ShopCheckHtmlActivity;
 import com.hx.o2o.module.main.shop.ShopCommentActivity;
 import com.hx.o2o.module.main.shop.ShopCommentInputActivity;
+import com.hx.o2o.module.main.shop.ShopCommentPhotoDetailActivity;
+import com.hx.o2o.module.main.shop.ShopProductActivity;
 import com.hx.o2o.module.main.shop.ShopSceneActivity;
+import com.hx.o2o.module.main.shop.ShopScenePhotoDetailActivity;
+import com.hx.o2o.module.others.web.HtmlActivity;
 import com.hx.o2o.module.usr.login.LoginActivity;
 import com.hx.o2o.server.StandInServer;
 import com.o2o.api.domain.vo.photo.PhotosVo;
@@ -166,6 +173,7 @@ public class ShopTest {
 		shadowOf(choices).populateItems();
 		TextView first = (TextView) choices.getChildAt(0).findViewById(R.id.tv_condition);
 		String chosen = first.getText().toString();
+		assertEquals("店铺已关闭", chosen);
 		first.performClick();
 		assertTrue(TestSupport.idleUntil(() -> table("shopErrors").size() == 1, 10000));
 		assertEquals(chosen, table("shopErrors").get(0).get("errDesc"));
@@ -302,5 +310,69 @@ public class ShopTest {
 
 		ShopActivity back = openShop("1");
 		assertTrue(TestSupport.idleUntil(() -> "已签到".equals(text(back, R.id.shop_checkin_btn).getText().toString()), 10000));
+	}
+
+	@Test
+	public void allProductsListsOnlyThisShopsGoods() {
+		ShopActivity shop = openShop("2");
+		TestSupport.idleUntil(() -> "顾家沙发".equals(text(shop, R.id.shop_name_tv).getText().toString()), 10000);
+		shop.findViewById(R.id.shop_product_all_tv).performClick();
+		Activity products = TestSupport.follow(shop);
+		assertTrue(products instanceof ShopProductActivity);
+		assertTrue(TestSupport.idleUntil(() -> shows(products, "北欧布艺三人沙发") && shows(products, "头层牛皮沙发"), 10000));
+		assertTrue(!shows(products, "小户型布艺沙发"));
+	}
+
+	@Test
+	public void promotionOfTheShopOpensItsPage() throws Exception {
+		ShopActivity shop = openShop("2");
+		assertTrue(TestSupport.idleUntil(() -> shop.findViewById(R.id.tv_promotion) != null, 10000));
+		TextView promotion = text(shop, R.id.tv_promotion);
+		assertEquals("沙发满5000减500", promotion.getText().toString());
+		promotion.performClick();
+		Activity page = TestSupport.follow(shop);
+		assertTrue(page instanceof HtmlActivity);
+		String url = page.getIntent().getExtras().getString("url");
+		assertEquals(HttpConstant.SHOP_PROMOTE_URL + "?promotionId=1", url);
+		String html = new String(new URL(url).openStream().readAllBytes(), "UTF-8");
+		assertTrue(html, html.contains("顾家沙发") && html.contains("全场沙发满5000元立减500元"));
+	}
+
+	@Test
+	public void photoOfTheShopsCasesOpensItsDetail() {
+		ShopActivity shop = openShop("2");
+		TestSupport.idleUntil(() -> "顾家沙发".equals(text(shop, R.id.shop_name_tv).getText().toString()), 10000);
+		shop.findViewById(R.id.shop_case_all_tv).performClick();
+		Activity scenes = TestSupport.follow(shop);
+		assertTrue(TestSupport.idleUntil(() -> UserDataManager.getShopCasePhotoData() != null, 10000));
+		// Row 0 is the update-time header; row 2 is the second photo.
+		MultiColumnListView list = ((PullToRefreshMultiColumnListView) scenes.findViewById(R.id.lv_photos)).getRefreshableView();
+		list.getAdapter().getView(2, null, list).findViewById(R.id.waterfall_image).performClick();
+		Activity detail = TestSupport.follow(scenes);
+		assertTrue(detail instanceof ShopScenePhotoDetailActivity);
+		assertEquals("2/2", text(detail, R.id.photodetail_tv_title).getText().toString());
+	}
+
+	@Test
+	public void pictureOfAShopCommentOpensTheViewer() {
+		StandInServer.state().find("comments", "commentId", 1).put("imgUrl", Arrays.asList("comment/1a", "comment/1b"));
+		ShopActivity shop = openShop("2");
+		assertTrue(TestSupport.idleUntil(() -> shop.findViewById(R.id.comment_img_2) != null
+				&& shop.findViewById(R.id.comment_img_2).getVisibility() == View.VISIBLE, 10000));
+		shop.findViewById(R.id.comment_img_2).performClick();
+		Activity viewer = TestSupport.follow(shop);
+		assertTrue(viewer instanceof ShopCommentPhotoDetailActivity);
+		assertTrue(shows(viewer, "2/2"));
+	}
+
+	@Test
+	public void addressOpensTheMapWithTheShopsNameAndAddress() {
+		ShopActivity shop = openShop("2");
+		TestSupport.idleUntil(() -> "顾家沙发".equals(text(shop, R.id.shop_name_tv).getText().toString()), 10000);
+		shop.findViewById(R.id.shop_address_tv).performClick();
+		Activity map = TestSupport.follow(shop);
+		assertTrue(map instanceof BaiduMapActivity);
+		assertEquals("顾家沙发", text(map, R.id.tv_shopname).getText().toString());
+		assertEquals("B区 杭州市西湖区文一西路100号 城西家居广场", text(map, R.id.tv_marketAddr).getText().toString());
 	}
 }

@@ -18,11 +18,14 @@ import com.hx.o2o.R;
 import com.hx.o2o.TestSupport;
 import com.hx.o2o.framework.application.UserDataManager;
 import com.hx.o2o.framework.base.HXBaseActivity;
+import com.hx.o2o.framework.block.ScanBlock;
 import com.hx.o2o.framework.constant.HttpConstant;
 import com.hx.o2o.framework.service.InteractiveService;
 import com.hx.o2o.module.cls.cls.ShoppingFragment;
 import com.hx.o2o.module.main.MainActivity;
 import com.hx.o2o.module.main.NavActivity;
+import com.hx.o2o.module.main.ScanActivity;
+import com.hx.o2o.module.main.product.ProductActivity;
 import com.hx.o2o.module.main.shop.ShopActivity;
 import com.hx.o2o.module.others.fragment.MainWebView;
 import com.hx.o2o.module.trolley.TrolleyFragment;
@@ -135,5 +138,21 @@ public class StartTest {
 		assertFalse(flag.isShown());
 		main.haveUnread(true);
 		assertTrue(flag.isShown());
+	}
+
+	@Test
+	public void aScanFromTheCategoryTabReachesScanBlock() {
+		MainActivity main = launch().get();
+		main.findViewById(R.id.tv_cls).performClick();
+		TestSupport.idleFor(200);
+		Fragment cls = main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAGS[1]);
+		cls.getView().findViewById(R.id.main_rel_right).performClick();
+		Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+		Intent result = new Intent().putExtra("result", HttpConstant.O2O_CUSTOMER_URL + ScanBlock.GOOD_URL + "_101.htm");
+		shadowOf(main).receiveResult(scan, android.app.Activity.RESULT_OK, result);
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(ProductActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("101", next.getStringExtra("pdtId"));
 	}
 }

@@ -68,7 +68,7 @@ public class HttpConstant {
 	/** 支付失败 */
 	public static final String PAY_FAIL_URL = O2O_CUSTOMER_URL + "order/payfail.htm";
 	/** 订单列表 (orderType and orderFrom are appended) */
-	public static final String APP_ORDER_STATUS = O2O_CUSTOMER_URL + "order/list.htm";
+	public static final String APP_ORDER_STATUS = O2O_CUSTOMER_URL + "order/getapporderlist.htm";
 	/** 我的订单 */
 	public static final String MY_ORDER_URL = O2O_CUSTOMER_URL + "order/myorder.htm";
 	/** 商场开单 */
@@ -78,7 +78,7 @@ public class HttpConstant {
 	/** 账户余额 */
 	public static final String MY_WALLET_URL = O2O_CUSTOMER_URL + "user/balance.htm";
 	/** 我的钱包 */
-	public static final String MINE_WALLET = O2O_CUSTOMER_URL + "user/wallet.htm";
+	public static final String MINE_WALLET = O2O_CUSTOMER_URL + "user/showmywallet.htm";
 	/** 我的积分 */
 	public static final String MY_SCORE_URL = O2O_CUSTOMER_URL + "user/score.htm";
 	/** 红包/促销券 */

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hx.o2o.R;
+import com.hx.o2o.framework.block.ScanBlock;
 import com.hx.o2o.framework.base.HXBaseActivity;
 import com.hx.o2o.framework.base.HXBaseFragment;
 import com.hx.o2o.framework.constant.HttpConstant;
@@ -94,6 +95,15 @@ public class MainActivity extends HXBaseActivity {
 		super.onDestroy();
 		if (mainActivity == this) {
 			mainActivity = null;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 首页、分类页的扫一扫以其Fragment发起，结果经此交给ScanBlock
+		if (resultCode == RESULT_OK && (requestCode & 0xffff) == ScanBlock.SCANNIN_GREQUEST_CODE) {
+			new ScanBlock(this).scanForResult(data, mCurrentIndex);
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.hx.o2o.framework.base.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -12,6 +13,8 @@ import java.util.List;
 public class BaseVpAdapter<T> extends FragmentStatePagerAdapter {
 	/** 适配器所包含的Fragment对象 */
 	public List<T> dataList;
+	private Object mPrimaryItem;
+	private Object mHintedItem;
 	
 	public BaseVpAdapter(final FragmentManager fm,final List<T> dList){
 		super(fm);
@@ -29,6 +32,30 @@ public class BaseVpAdapter<T> extends FragmentStatePagerAdapter {
 			e.printStackTrace();
 		}
 		return fragment;
+	}
+
+	@Override
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		super.setPrimaryItem(container, position, object);
+		mPrimaryItem = object;
+	}
+
+	/**
+	 * The pages load when their user-visible hint turns true, which this support library's adapter
+	 * never sets: the page shown gets it, the one left loses it, once the pages are added.
+	 */
+	@Override
+	public void finishUpdate(ViewGroup container) {
+		super.finishUpdate(container);
+		if (mPrimaryItem != mHintedItem) {
+			if (mHintedItem != null) {
+				((Fragment) mHintedItem).setUserVisibleHint(false);
+			}
+			if (mPrimaryItem != null) {
+				((Fragment) mPrimaryItem).setUserVisibleHint(true);
+			}
+			mHintedItem = mPrimaryItem;
+		}
 	}
 
 	@Override

@@ -35,6 +35,7 @@ import com.hx.o2o.R;
 import com.hx.o2o.framework.base.HXBaseActivity;
 import com.hx.o2o.framework.base.adapter.BaseLvAdapter;
 import com.hx.o2o.framework.bean.UserProfileBean;
+import com.hx.o2o.framework.block.ChatBlock2;
 import com.hx.o2o.framework.block.CheckStateBlock;
 import com.hx.o2o.framework.block.LoginBlock;
 import com.hx.o2o.framework.block.shareblock.BShareBlock;
@@ -440,6 +441,7 @@ public class ProductDetailActivity extends HXBaseActivity{
 			mOppositeUsr.setNickNm(shopEmployeeVo.getEmployeeName());
 			mOppositeUsr.setAccount(shopEmployeeVo.getEmployeeMobile());
 			mOppositeUsr.setClientKey("");
+			new ChatBlock2(this).chat(mOppositeUsr);
 		} else {
 			Intent intentLogin = new Intent(context, LoginActivity.class);
 			// position 3 is passed to the login screen as its "position" extra.
