@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** What the tests share: the stand-in server, waiting for the app's background calls, screens. */
 public final class TestSupport {
@@ -47,6 +48,32 @@ public final class TestSupport {
 		login.findViewById(R.id.login_bt).performClick();
 		if (!idleUntil(() -> UserDataManager.sessionId != null && !UserDataManager.sessionId.isEmpty(), 10000)) {
 			throw new AssertionError("login failed for " + account);
+		}
+	}
+
+	/**
+	 * Picks the first customer-service person of the consult dialog, which must be the named one,
+	 * and waits (bounded) until the chat screen is started.
+	 */
+	public static void consultFirst(String name) {
+		if (!idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000)) {
+			throw new AssertionError("no consult dialog");
+		}
+		Object first = ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(0);
+		if (!name.equals(first.toString())) {
+			throw new AssertionError("expected " + name + " but was " + first);
+		}
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		String[] started = new String[1];
+		if (!idleUntil(() -> {
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null && next.getComponent() != null) {
+				started[0] = next.getComponent().getClassName();
+			}
+			return started[0] != null && started[0].contains("Chatting");
+		}, 10000)) {
+			throw new AssertionError("no chat screen");
 		}
 	}
 

@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -164,18 +163,7 @@ public class ProductDetailTest {
 		TestSupport.login("13800000001", "123456");
 		ProductDetailActivity detail = openDetail();
 		detail.findViewById(R.id.tv_footer_chat).performClick();
-		assertTrue(TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
-		assertEquals("顾家客服小李", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(0).toString());
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		String[] started = new String[1];
-		assertTrue(TestSupport.idleUntil(() -> {
-			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next != null && next.getComponent() != null) {
-				started[0] = next.getComponent().getClassName();
-			}
-			return started[0] != null && started[0].contains("Chatting");
-		}, 10000));
+		TestSupport.consultFirst("顾家客服小李");
 	}
 
 	@Test

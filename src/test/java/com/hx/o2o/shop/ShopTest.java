@@ -147,18 +147,7 @@ public class ShopTest {
 		ShopActivity shop = openShop("2");
 		TestSupport.idleUntil(() -> "顾家沙发".equals(text(shop, R.id.shop_name_tv).getText().toString()), 10000);
 		shop.findViewById(R.id.shop_consult_btn).performClick();
-		assertTrue(TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
-		assertEquals("顾家客服小李", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(0).toString());
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		String[] started = new String[1];
-		assertTrue(TestSupport.idleUntil(() -> {
-			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next != null && next.getComponent() != null) {
-				started[0] = next.getComponent().getClassName();
-			}
-			return started[0] != null && started[0].contains("Chatting");
-		}, 10000));
+		TestSupport.consultFirst("顾家客服小李");
 	}
 
 	@Test
