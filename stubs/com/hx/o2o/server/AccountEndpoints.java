@@ -240,12 +240,15 @@ public class AccountEndpoints implements Endpoints {
 		return Reply.ok("修改成功");
 	}
 
-	/** mobilephone, the logged-in user's new number -> data: the code to type. */
+	/** mobilephone, the logged-in user's new number -> data: the code to type; fails for anything but 11 digits. */
 	private Reply sendPhoneCode(Request req) {
 		if (req.user() == null) {
 			return Reply.noLogin();
 		}
 		String phone = req.param("mobilephone", "");
+		if (!phone.matches("\\d{11}")) {
+			return Reply.fail("手机号格式不正确");
+		}
 		if (userByPhone(req.state(), phone) != null) {
 			return Reply.fail("该手机号已注册");
 		}

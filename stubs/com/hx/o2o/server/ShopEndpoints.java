@@ -50,7 +50,7 @@ public class ShopEndpoints implements Endpoints {
 		List<Map<String, Object>> photos = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> photo : state.select("photos", "albumType", "shop")) {
 			if (State.same(photo.get("shopId"), shopId)) {
-				photos.add(State.pick(photo, "photoId", "albumType", "objectId", "photoUrl", "photoName", "laudCnt", "commentCount", "timeDate"));
+				photos.add(PhotoEndpoints.photo(state, photo));
 			}
 		}
 		List<Map<String, Object>> bonuses = new ArrayList<Map<String, Object>>();

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat SDK's sign-in request (com.tencent.mm.sdk.modelmsg.SendAuth).
+ * Stand-in for the WeChat SDK's sign-in request and answer (com.tencent.mm.sdk.modelmsg.SendAuth).
  */
 package com.tencent.mm.sdk.modelmsg;
 
@@ -7,6 +7,13 @@ public class SendAuth {
 
 	public static class Req extends BaseReq {
 		public String scope;
+		public String state;
+	}
+
+	public static class Resp extends BaseResp {
+		/** The authorization code, null when the user did not authorize. */
+		public String code;
+		/** The request's state, handed back. */
 		public String state;
 	}
 }

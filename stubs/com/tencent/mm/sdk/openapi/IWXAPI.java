@@ -3,6 +3,8 @@
  */
 package com.tencent.mm.sdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.sdk.modelmsg.BaseReq;
 
 public interface IWXAPI {
@@ -15,4 +17,7 @@ public interface IWXAPI {
 
 	/** true when the request was handed to WeChat. */
 	boolean sendReq(BaseReq req);
+
+	/** Hands WeChat's answer in the intent to the handler; false when the intent holds none. */
+	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

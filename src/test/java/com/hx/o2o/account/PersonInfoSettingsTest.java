@@ -188,17 +188,17 @@ public class PersonInfoSettingsTest {
 		main.findViewById(R.id.mine_imageB_left).performClick();
 		SettingActivity settings = (SettingActivity) TestSupport.follow(main);
 
+		// The manifest's version 1.0 is older than the server's 1.1: the update is offered.
+		assertEquals("版本1.0", text(settings, R.id.tv_version));
+		settings.findViewById(R.id.ll_check_update).performClick();
+		assertTrue(TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+				&& TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("1.1版：修正了已知问题"), 10000));
+		clickDialogButton("以后再说");
 		// The installed version is the latest one: nothing to do.
 		PackageInfo pkg = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
 		pkg.versionName = "1.1";
 		settings.findViewById(R.id.ll_check_update).performClick();
 		assertTrue(toast("已是最新版本"));
-		// An older version is offered the update the server names.
-		pkg.versionName = "1.0";
-		settings.findViewById(R.id.ll_check_update).performClick();
-		assertTrue(TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-				&& TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("1.1版：修正了已知问题"), 10000));
-		clickDialogButton("以后再说");
 
 		settings.findViewById(R.id.ll_clean_cache).performClick();
 		clickDialogButton("确定");

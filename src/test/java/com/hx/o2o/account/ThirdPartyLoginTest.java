@@ -8,13 +8,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.TextView;
 
 
-import com.hx.library.activity.ActivityManager;
 import com.hx.o2o.R;
 import com.hx.o2o.TestSupport;
 import com.hx.o2o.framework.application.UserDataManager;
@@ -22,6 +21,7 @@ import com.hx.o2o.framework.block.LoginBlock;
 import com.hx.o2o.framework.block.thirdpartylogin.ThirdPartyRegisterActivity;
 import com.hx.o2o.module.usr.login.LoginActivity;
 import com.hx.o2o.server.StandInServer;
+import com.hx.o2o.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
@@ -89,11 +89,9 @@ public class ThirdPartyLoginTest {
 		LoginActivity login = loginFromMineTab();
 		login.findViewById(R.id.lin_weixin_friend).performClick();
 		assertTrue(WXAPIFactory.lastRequest instanceof SendAuth.Req);
-		// WeChat's answer, as it reaches the login screen: the auth code in its resume bundle.
-		Bundle answer = new Bundle();
-		answer.putBoolean("weixinlogin", true);
-		answer.putString("authcode", "wxcode-1");
-		ActivityManager.getInstance().backToActivity(LoginActivity.class, answer);
+		// WeChat answers through the app's WXEntryActivity, which hands the code to the login screen.
+		Activity entry = TestSupport.follow(login);
+		assertTrue(entry instanceof WXEntryActivity && entry.isFinishing());
 		new Instrumentation().callActivityOnResume(login);
 		bindPhone(login, "13700000011");
 		assertTrue(TestSupport.idleUntil(() -> !"".equals(UserDataManager.sessionId), 10000));

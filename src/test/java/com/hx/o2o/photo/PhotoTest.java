@@ -333,11 +333,11 @@ public class PhotoTest {
 		Activity detail = follow(shop);
 		assertTrue(detail instanceof ShopScenePhotoDetailActivity);
 		TextView title = (TextView) detail.findViewById(R.id.photodetail_tv_title);
-		assertTrue(title.getText().toString().startsWith("2/"));
+		assertEquals("2/2", title.getText().toString());
 
 		((ViewPager) detail.findViewById(R.id.vp_Photos)).setCurrentItem(0, true);
 		frames(detail, 1000);
-		assertTrue(title.getText().toString().startsWith("1/"));
+		assertEquals("1/2", title.getText().toString());
 		TextView laud = (TextView) detail.findViewById(R.id.tv_laud);
 		assertTrue(idleUntil(() -> "关注".equals(laud.getText().toString()), 5000));
 		nextTap();

@@ -94,7 +94,7 @@ public class ForgetPasswordActivity extends Activity {
 										UserDataManager.session = "SHOP_SYSTEM_SESSION_ID=" + sessionid;
 										session = sessionid;
 										ispost = true;
-										thread.start();
+										new Thread(thread).start();
 
 									} else {
 										try {

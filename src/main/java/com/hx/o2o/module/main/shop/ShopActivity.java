@@ -741,7 +741,7 @@ public class ShopActivity extends HXBaseActivity {
 				// The case photos are published through UserDataManager so
 				// ShopScenePhotoDetailActivity can open them by index; setCountPage(1) marks this
 				// as the only page.
-				Page<PhotosVo> page = new Page<PhotosVo>(1,4,10);
+				Page<PhotosVo> page = new Page<PhotosVo>(1,4,selfPvList.size());
 				page.setCountPage(1);
 				page.setList(selfPvList);
 				UserDataManager.setShopCasePhotoData(page);
