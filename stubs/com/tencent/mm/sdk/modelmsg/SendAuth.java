@@ -13,7 +13,5 @@ public class SendAuth {
 	public static class Resp extends BaseResp {
 		/** The authorization code, null when the user did not authorize. */
 		public String code;
-		/** The request's state, handed back. */
-		public String state;
 	}
 }

@@ -3,13 +3,9 @@
  */
 package com.tencent.mm.sdk.openapi;
 
-import com.tencent.mm.sdk.modelmsg.BaseReq;
 import com.tencent.mm.sdk.modelmsg.BaseResp;
 
 public interface IWXAPIEventHandler {
-
-	/** A request from WeChat to the app. */
-	void onReq(BaseReq req);
 
 	/** WeChat's answer to a request of the app. */
 	void onResp(BaseResp resp);

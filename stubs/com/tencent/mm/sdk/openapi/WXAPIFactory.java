@@ -21,7 +21,6 @@ public class WXAPIFactory {
 	public static BaseReq lastRequest;
 
 	private static final String AUTH_CODE = "wxapi_auth_code";
-	private static final String AUTH_STATE = "wxapi_auth_state";
 
 	public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
 		return new IWXAPI() {
@@ -48,7 +47,6 @@ public class WXAPIFactory {
 					answer.setComponent(new ComponentName(context.getPackageName(), context.getPackageName() + ".wxapi.WXEntryActivity"));
 					answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					answer.putExtra(AUTH_CODE, UUID.randomUUID().toString().replace("-", ""));
-					answer.putExtra(AUTH_STATE, ((SendAuth.Req) req).state);
 					context.startActivity(answer);
 				}
 				return true;
@@ -56,12 +54,11 @@ public class WXAPIFactory {
 
 			@Override
 			public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-				if (intent == null || !intent.hasExtra(AUTH_CODE)) {
+				if (!intent.hasExtra(AUTH_CODE)) {
 					return false;
 				}
 				SendAuth.Resp resp = new SendAuth.Resp();
 				resp.code = intent.getStringExtra(AUTH_CODE);
-				resp.state = intent.getStringExtra(AUTH_STATE);
 				handler.onResp(resp);
 				return true;
 			}

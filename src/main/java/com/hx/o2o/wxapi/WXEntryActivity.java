@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.hx.library.activity.ActivityManager;
 import com.hx.o2o.framework.block.thirdpartylogin.ThirdPartyLoginManager;
 import com.hx.o2o.module.usr.login.LoginActivity;
-import com.tencent.mm.sdk.modelmsg.BaseReq;
 import com.tencent.mm.sdk.modelmsg.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
@@ -23,10 +22,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		super.onCreate(savedInstanceState);
 		WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true).handleIntent(getIntent(), this);
 		finish();
-	}
-
-	@Override
-	public void onReq(BaseReq req) {
 	}
 
 	@Override
