@@ -1,8 +1,9 @@
 /*
  * Stand-in for the location SDK's client (com.baidu.location.LocationClient). There is no
  * positioning: each fix is read from the system properties o2o.location.city (default 杭州市),
- * o2o.location.lat and o2o.location.lng (default the centre of Hangzhou) and handed to the
- * listeners on the main looper, once after start() and then every scan span while started.
+ * o2o.location.lat and o2o.location.lng (default the centre of Hangzhou) as a network fix and
+ * handed to the listeners on the main looper, once after start() and then every scan span while
+ * started.
  */
 package com.baidu.location;
 
@@ -25,7 +26,8 @@ public class LocationClient {
 			if (!started) {
 				return;
 			}
-			BDLocation location = new BDLocation(System.getProperty("o2o.location.city", "杭州市"),
+			BDLocation location = new BDLocation(BDLocation.TypeNetWorkLocation,
+					System.getProperty("o2o.location.city", "杭州市"),
 					Double.parseDouble(System.getProperty("o2o.location.lat", "30.2741")),
 					Double.parseDouble(System.getProperty("o2o.location.lng", "120.1551")));
 			for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {

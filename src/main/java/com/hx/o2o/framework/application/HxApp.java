@@ -157,6 +157,12 @@ public class HxApp extends HXChatApplication
 			@Override
 			public void onReceiveLocation(BDLocation location)
 			{
+				int locType = location == null ? 0 : location.getLocType();
+				if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+						&& locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation)
+				{
+					return;
+				}
 				Map<String, String> p = new HashMap<String, String>();
 				// The city name from the location fix is the only parameter sent to ask the server
 				// for the default region.
