@@ -376,10 +376,13 @@ public class HXBaseActivity extends BaseActivity{
 	public void hideHeader(int viewState) {
 		if(getHeaderView() != null){
 			try {
-				// Relies on mRelHeader having been cached by setTitle or setHeader; otherwise the
-				// exception is swallowed without any log.
+				// Looks up mRelHeader when setTitle or setHeader has not cached it yet.
+				if (mRelHeader == null) {
+					mRelHeader = (RelativeLayout) findViewById(R.id.rel_header);
+				}
 				mRelHeader.setVisibility(viewState);
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 
