@@ -150,10 +150,10 @@ public abstract class HXBaseFragment extends BaseFragment{
 	
 	@Override
 	public void onResume() {
-		// Returning before super.onResume is called skips the base lifecycle while the layout or
-		// context is missing.
-		if(layout == null || context == null) return;
+		// Returning after super.onResume skips page tracking while the layout or context is
+		// missing.
         super.onResume();
+		if(layout == null || context == null) return;
         if (getClass() != null) {
             MobclickAgent.onPageStart(getClass().getSimpleName());
         }
@@ -358,9 +358,8 @@ public abstract class HXBaseFragment extends BaseFragment{
 	 * @return
 	 */
 	public Bundle getData(){
-		// Arguments take priority over setData; self is set only in initValue, so calling this
-		// earlier throws an NPE.
-		return self.getArguments() != null ? self.getArguments() : mData;
+		// Arguments take priority over setData.
+		return getArguments() != null ? getArguments() : mData;
 	}
 	/**
 	 * 用于传递数据的bundle
