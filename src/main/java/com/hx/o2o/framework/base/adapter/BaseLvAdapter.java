@@ -118,7 +118,7 @@ public abstract class BaseLvAdapter<T> extends BaseAdapter {
             // the height stays unchanged.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();  
             // Adds one pixel per gap between rows: 4 rows of 50 px give 203.
-            params.height = totalHeight + (getCount() - 1);  
+            params.height = totalHeight + Math.max(getCount() - 1, 0);  
             view.setLayoutParams(params);  
             view.requestLayout();
 		} catch (Exception e) {
@@ -138,19 +138,17 @@ public abstract class BaseLvAdapter<T> extends BaseAdapter {
 	                    listItem = getView(i, null, (ViewGroup)view);
 	                    // measure(0, 0) passes UNSPECIFIED specs, same as updateHeight.
 	                    listItem.measure(0, 0);
-	                    if(listItem.getMeasuredHeight()>tempHeight || tempHeight==0)
+	                    // A row's height (its tallest item) is added at each row boundary
+	                    // and after the last item.
+	                    if(i%c==0 && i!=0){
+	                    	totalHeight += tempHeight;
+	                    	tempHeight = 0;
+	                    }
+	                    if(listItem.getMeasuredHeight()>tempHeight)
 	                    	tempHeight = listItem.getMeasuredHeight();
-	                    else{
-	                    	// A row's height is added only when the current item is not taller
-	                    	// than the tallest so far; a taller item at a row boundary just
-	                    	// replaces tempHeight.
-	                    	if(i%c==0 && i!=0){
-	                    		totalHeight += tempHeight;
-	                    		tempHeight = 0;
-	                    	}else if(i==getCount()-1 && i%c>0){
-		                    	totalHeight += tempHeight;
-		                    	tempHeight = 0;
-		                    }
+	                    if(i==getCount()-1){
+	                    	totalHeight += tempHeight;
+	                    	tempHeight = 0;
 	                    }
 	                    
 					} catch (Exception e) {
