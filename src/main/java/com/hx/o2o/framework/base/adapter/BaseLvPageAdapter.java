@@ -164,7 +164,7 @@ public abstract class BaseLvPageAdapter<T> extends BaseAdapter {
  
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();  
             // One pixel per gap between rows, as in BaseLvAdapter.
-            params.height = totalHeight + (getCount() - 1);
+            params.height = totalHeight + Math.max(getCount() - 1, 0);
             // Also forces 10 px top and bottom margins, overwriting any margins from the layout.
             params.setMargins(0, 10, 0, 10);
             view.setLayoutParams(params);  
