@@ -137,6 +137,10 @@ public class AlbumBlock extends BaseBlock {
 	public String getPhotoPath(){
 		return photoPath;
 	}
+
+	public void setPhotoPath(String photoPath){
+		this.photoPath = photoPath;
+	}
 	
 	/** check if the SDCard is Mount */
 	private boolean checkSDCard() {
@@ -189,15 +193,20 @@ public class AlbumBlock extends BaseBlock {
 			matrix.setRotate(orientationDegree, (float) bm.getWidth() / 2, (float) bm.getHeight() / 2);
 			float targetX, targetY;
 			// After the rotation about the centre, the shift moves the image's top-left corner to
-			// (height, 0) for 90 degrees, and to (height, width) otherwise.
+			// (height, 0) for 90 degrees, to (width, height) for 180, and to (0, width) otherwise.
 			if (orientationDegree == 90)
 			{
 				targetX = bm.getHeight();
 				targetY = 0;
 			}
+			else if (orientationDegree == 180)
+			{
+				targetX = bm.getWidth();
+				targetY = bm.getHeight();
+			}
 			else
 			{
-				targetX = bm.getHeight();
+				targetX = 0;
 				targetY = bm.getWidth();
 			}
 
@@ -212,7 +221,9 @@ public class AlbumBlock extends BaseBlock {
 			matrix.postTranslate(targetX - x1, targetY - y1);
 
 			// Uses ARGB_8888, which takes 4 bytes per pixel: a 4000x3000 photo needs about 48 MB.
-			Bitmap canvasBitmap = Bitmap.createBitmap(bm.getHeight(),
+			Bitmap canvasBitmap = orientationDegree == 180
+					? Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), Bitmap.Config.ARGB_8888)
+					: Bitmap.createBitmap(bm.getHeight(),
 													bm.getWidth(),
 								                         Bitmap.Config.ARGB_8888);
 			
