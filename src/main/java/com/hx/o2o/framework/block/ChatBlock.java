@@ -646,7 +646,8 @@ public class ChatBlock extends BaseBlock {
 			    		// The parsed history replaces the list reference rather than appending to
 			    		// it. Messages added locally before the response are dropped from the
 			    		// list, and mChatRecords is rebound to the new object.
-			    		mChatRecords = parseMessage(msg);
+			    		List<Message> records = parseMessage(msg);
+			    		mChatRecords = records != null ? records : new ArrayList<Message>();
 			    		HeaderViewListAdapter hvlAdapter = (HeaderViewListAdapter) mLvChatList.getRefreshableView().getAdapter();  
 			    		((LvAdapter) hvlAdapter.getWrappedAdapter()).reset(mChatRecords);
 			    		
