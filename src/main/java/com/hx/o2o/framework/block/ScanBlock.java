@@ -96,7 +96,7 @@ public class ScanBlock extends BaseBlock{
 			}catch(Exception e){
 				e.printStackTrace();
 			}
-		}else if(scanResult.contains(LUCK_URL)) {//抽奖
+		}else if(scanResult.contains(LUCK_URL) && isHx(scanResult)) {//抽奖
 			final Intent intent = new Intent(context,HtmlActivity.class);
 			Bundle bundleAct = new Bundle();
 			bundleAct.putString("title", "抽奖");
