@@ -183,7 +183,7 @@ public class ShareBlock extends BaseBlock {
                     mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
                 }
 
-                if(!Tools.isAvilible(context, "com.qzone") && !Tools.isAvilible(context, QQ_PACKAGENAME)){
+                if(Tools.isAvilible(context, "com.qzone") || Tools.isAvilible(context, QQ_PACKAGENAME)){
                     ArrayList<String>list=new ArrayList<String>();
                     list.add(imgUri);
                     shareToQzone(title, description, description, list);
@@ -204,7 +204,7 @@ public class ShareBlock extends BaseBlock {
                 if(mTencent == null){
                     mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
                 }
-                if(!Tools.isAvilible(context, "com.qzone") && !Tools.isAvilible(context, QQ_PACKAGENAME)){
+                if(Tools.isAvilible(context, "com.qzone") || Tools.isAvilible(context, QQ_PACKAGENAME)){
                     onClickShare(title, description, description, description, ((Activity) context).getString(R.string.app_name));
                 }else{
                     ContentUtil.makeToast(context, context.getString(R.string.MSG0026));
@@ -440,7 +440,7 @@ public class ShareBlock extends BaseBlock {
                 Util.dismissDialog();
             }
             public void onError(UiError e) {
-
+                Util.dismissDialog();
             }
             @Override
             public void onCancel() {
@@ -484,9 +484,12 @@ public class ShareBlock extends BaseBlock {
             }
         };
 
-        mTencent.login((Activity) context, "all", loginlistener);
-        Weibo mWeibo = new Weibo(context, mTencent.getQQToken());
-        mWeibo.sendPicText(title + description, description, listener);
-        Util.showProgressDialog(context, null, null);
+        if (!mTencent.isSessionValid()) {
+            mTencent.login((Activity) context, "all", loginlistener);
+        } else {
+            Weibo mWeibo = new Weibo(context, mTencent.getQQToken());
+            mWeibo.sendPicText(title + description, description, listener);
+            Util.showProgressDialog(context, null, null);
+        }
     }
 }
