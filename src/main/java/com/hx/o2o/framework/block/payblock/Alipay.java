@@ -126,7 +126,7 @@ public class Alipay {
 		sb.append(mPayAccount.getSellerId());
 
 		
-		if(!"null".equals(mPaylistBean.getShow_url()))
+		if(mPaylistBean.getShow_url() != null && !"null".equals(mPaylistBean.getShow_url()))
 		{
 
 			// 商品展示地址
