@@ -187,7 +187,7 @@ public class BShareBlock extends BaseBlock implements IWeiboHandler.Response {
                 mShareType = shareType;
 
                 // 添加 http 头部
-                if (mShareBena.getPageUrl() != null && !mShareBena.getPageUrl().contains("http://")) {
+                if (!TextUtils.isEmpty(mShareBena.getPageUrl()) && !mShareBena.getPageUrl().contains("http://") && !mShareBena.getPageUrl().contains("https://")) {
                     mShareBena.setPageUrl("http://" + mShareBena.getPageUrl());
                 }
 
@@ -416,8 +416,9 @@ public class BShareBlock extends BaseBlock implements IWeiboHandler.Response {
 
                 // The file is named after the current millisecond, so each save gets a new, empty
                 // file. getExternalCacheDir can return null when external storage is unavailable.
-                // In that case the file lands in a relative path and getParentFile returns null.
-                File file = new File(context.getExternalCacheDir(), System.currentTimeMillis() + "");
+                // In that case the internal cache dir is used instead.
+                File cacheDir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+                File file = new File(cacheDir, System.currentTimeMillis() + "");
                 if (!file.getParentFile().exists()) {
                     file.getParentFile().mkdirs();
                 }
@@ -488,7 +489,7 @@ public class BShareBlock extends BaseBlock implements IWeiboHandler.Response {
 
         //文字分享
         TextObject textObject = new TextObject();
-        if (!mShareBena.getPageUrl().contains("http://")) {
+        if (!TextUtils.isEmpty(mShareBena.getPageUrl()) && !mShareBena.getPageUrl().contains("http://") && !mShareBena.getPageUrl().contains("https://")) {
             mShareBena.setPageUrl("http://" + mShareBena.getPageUrl());
         }
         // Only the page URL is sent as the Weibo text. The title and description are not included.
@@ -571,7 +572,7 @@ public class BShareBlock extends BaseBlock implements IWeiboHandler.Response {
         params.putString("title", mShareBena.getTitle()); 				// 标题 必填
         params.putString("summary", mShareBena.getDescription());  	// 摘要
 
-        if (!mShareBena.getPageUrl().contains("http://")) {
+        if (!TextUtils.isEmpty(mShareBena.getPageUrl()) && !mShareBena.getPageUrl().contains("http://") && !mShareBena.getPageUrl().contains("https://")) {
             mShareBena.setPageUrl("http://" + mShareBena.getPageUrl());
         }
         params.putString("targetUrl", mShareBena.getPageUrl()); 		// 内容地址
@@ -599,7 +600,7 @@ public class BShareBlock extends BaseBlock implements IWeiboHandler.Response {
         params.putString("summary", mShareBena.getDescription() + "");
 
         // 内容跳转地址
-        if (!mShareBena.getPageUrl().contains("http://")) {
+        if (!TextUtils.isEmpty(mShareBena.getPageUrl()) && !mShareBena.getPageUrl().contains("http://") && !mShareBena.getPageUrl().contains("https://")) {
             mShareBena.setPageUrl("http://" + mShareBena.getPageUrl());
         }
         params.putString("targetUrl", mShareBena.getPageUrl() + "");
