@@ -32,7 +32,7 @@ public class HttpConstant {
 	/** 应用图标 (share image) */
 	public static final String M_LOGO = URL + "logo/m_logo";
 	/** WebSocket 地址 */
-	public static final String WEB_SOCKET_URL = "ws://" + SERVER_URI.getHost() + ":" + (SERVER_URI.getPort() + 1) + "/websocket";
+	public static final String WEB_SOCKET_URL = "ws://" + SERVER_URI.getHost() + ":" + ((SERVER_URI.getPort() != -1 ? SERVER_URI.getPort() : "https".equalsIgnoreCase(SERVER_URI.getScheme()) ? 443 : 80) + 1) + "/websocket";
 
 	// ------------------------------ 页面 (WebView) ------------------------------
 	/** 首页 */
