@@ -127,7 +127,7 @@ public class GetVersionListControl {
 
 						ContentUtil.makeLog("status",""+status);
 						// Only the exact string "true" counts as success; when "ok" is anything
-						// else, the callback is never called and only an empty toast is shown.
+						// else, an empty toast is shown and the callback reports failure.
 						if ("true".equals(status)) {
 
 							PhotoJsonParser photoJsonParser = new PhotoJsonParser(
@@ -139,6 +139,8 @@ public class GetVersionListControl {
 						} else {
 							ContentUtil.makeToast(
 									context,"");
+							callback.isSuccess(false,
+									null);
 						}
 
 					} catch (JSONException e) {
