@@ -299,6 +299,7 @@ public class HttpControl {
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								callback.isSuccess(false, response.responseBody);
 							} finally {
 								dialogDismiss();
 							}
