@@ -53,6 +53,11 @@ public class ThirdPartyLoginControl {
 	 * 
 	 */
 	private class BaseAsyncTask extends AsyncTask<Void, Void, String> {
+		private final String uri = ThirdPartyLoginControl.this.uri;
+		private final List<NameValuePair> params = ThirdPartyLoginControl.this.params;
+		private final int requestMethod = ThirdPartyLoginControl.this.requestMethod;
+		private final Dialog dialog = ThirdPartyLoginControl.this.dialog;
+		private final IsScuccessCallBack callback = ThirdPartyLoginControl.this.callback;
 
 		@Override
 		protected String doInBackground(Void... params) {
@@ -61,7 +66,7 @@ public class ThirdPartyLoginControl {
 			try {
 				// The extra true argument selects a different getEntity overload from the one the
 				// other controls use.
-				HttpEntity entity = HttpUtils_2.getEntity(uri, ThirdPartyLoginControl.this.params,
+				HttpEntity entity = HttpUtils_2.getEntity(uri, this.params,
 						requestMethod,true);
 				is = entity.getContent();
 				BufferedReader read = new BufferedReader(
