@@ -131,9 +131,8 @@ public class GetShopStateControl {
 					// is never called.
 					String status = result.getString("ok");
 					ContentUtil.makeLog("status", status + "");
-					// The flag is true whenever a JSON body arrived; the value of "ok" is only
-					// logged, not checked.
-					callback.isSuccess(true,result.getString("message"));
+					// The flag follows the value of "ok".
+					callback.isSuccess("true".equalsIgnoreCase(status),result.getString("message"));
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
