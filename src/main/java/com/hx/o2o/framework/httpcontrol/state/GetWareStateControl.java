@@ -130,9 +130,8 @@ public class GetWareStateControl {
 					// is never called.
 					String status = result.getString("ok");
 					ContentUtil.makeLog("status", status + "");
-					// The flag is true whenever a JSON body arrived; the value of "ok" is only
-					// logged, not checked.
-					callback.isSuccess(true,result.getString("message"));
+					// The flag follows the value of "ok".
+					callback.isSuccess(Boolean.parseBoolean(status),result.getString("message"));
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
