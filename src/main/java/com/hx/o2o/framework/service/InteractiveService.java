@@ -92,6 +92,7 @@ public class InteractiveService extends BaseService {
 		if (checkConnectionTimer != null) {
 			checkConnectionTimer.cancel();
 		}
+		closeWebSocket();
 		isActive = false;
 		super.onDestroy();
 	}
