@@ -13,6 +13,7 @@ import com.albetor.sdk.instrumentation.HttpInstrumentation;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -128,13 +129,13 @@ public class HttpUtils_2 {
             case HttpUtils_2.METHOD_GET:
                 try {
                     StringBuilder sb = new StringBuilder(url);// 组拼url
-                    // Names and values are appended without URL encoding, so they must already be
-                    // safe to place in a query string.
+                    // Names and values are URL encoded as UTF-8 before being appended to the
+                    // query string.
                     if (list != null && !list.isEmpty()) {
                         sb.append('?');
                         for (NameValuePair nvp : list) {
-                            sb.append(nvp.getName()).append('=')
-                                    .append(nvp.getValue()).append('&');
+                            sb.append(URLEncoder.encode(nvp.getName(), HTTP.UTF_8)).append('=')
+                                    .append(nvp.getValue() == null ? "" : URLEncoder.encode(nvp.getValue(), HTTP.UTF_8)).append('&');
                         }
                         // Removes the trailing '&' left by the loop; for pairs a=1 and b=2 the
                         // result is url?a=1&b=2.
@@ -164,8 +165,7 @@ public class HttpUtils_2 {
                     if (list != null && !list.isEmpty()) {
                         ContentUtil.makeLog("HTTP URI", url + "");
                         ContentUtil.makeLog("HTTP参数", list.toString() + "");
-                        // The form body is UTF-8 encoded, unlike the GET path, which sends values
-                        // raw.
+                        // The form body is UTF-8 encoded, like the GET query string.
                         UrlEncodedFormEntity uefe = new UrlEncodedFormEntity(
                                 list, HTTP.UTF_8);// 设置参数
                         ((HttpPost) httpRequest).setEntity(uefe);// 设置post请求参数
