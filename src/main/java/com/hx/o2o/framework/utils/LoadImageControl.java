@@ -79,8 +79,8 @@ public class LoadImageControl {
     }
 
     /**
-     * isshow true means a view is shown and the dialog closes only on success; false means the
-     * callback is used and the dialog always closes.
+     * isshow true means a view is shown; false means the callback is used. In both cases the
+     * dialog closes when the task ends.
      */
     class BaseAsynctask extends AsyncTask<Void, Void, Bitmap> {
         boolean isshow;
@@ -124,8 +124,8 @@ public class LoadImageControl {
                     callback.callback(result);
                 }
             }
-            // In the view mode a null result leaves the loading dialog open.
-            if (!isshow) {
+            // A null result also closes the loading dialog in the view mode.
+            if (result == null || !isshow) {
                 dialog.dismiss();
             }
         }
