@@ -180,8 +180,8 @@ public class FileHelper {
 		return false;
 	}
 	/**
-	 * Only records the source; nothing is copied until pasteFile. For a plain file fromFiles keeps
-	 * whatever listing a previous call left.
+	 * Only records the source; nothing is copied until pasteFile. For a plain file fromFiles is
+	 * cleared.
 	 */
 	public boolean copyFile(String fileNm) {
 		File file = new File(fileNm);
@@ -190,6 +190,8 @@ public class FileHelper {
 		}
 		if (file.isDirectory()) {
 			fromFiles = file.listFiles();
+		} else {
+			fromFiles = null;
 		}
 		fromPath = fileNm;
 		return true;
@@ -233,6 +235,8 @@ public class FileHelper {
 		}
 		if (file.isDirectory()) {
 			File[] tempFiles = new File(fromPath).listFiles();
+			if (tempFiles != null && tempFiles.length < 1)
+				return true;
 			// 只是文件
 			if (tempFiles == null || tempFiles.length < 1) {
 				if (copy$Paste(fromPath, toPath + "/"
