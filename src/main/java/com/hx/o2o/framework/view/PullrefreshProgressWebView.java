@@ -166,6 +166,8 @@ public class PullrefreshProgressWebView extends LinearLayout {
 			    	//跳转到其他
 			    	WebviewInstrumentation.loadUrl(view, url);
 			    	inList = false ;
+			    	pageIndex = 1 ;
+			    	mPullToRefreshWebView.setMode(Mode.DISABLED) ;
 			    	// Marks that the next list entry came from a non-list page.
 			    	isDescription = true ;
 			    }
