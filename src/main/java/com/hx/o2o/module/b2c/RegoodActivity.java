@@ -415,6 +415,10 @@ public class RegoodActivity extends Activity {
             headImage = BitmapFactory.decodeStream(cr.openInputStream(uri));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            headImage = null;
+        }
+        if (headImage == null) {
+            return;
         }
         ContentUtil.makeLog("头像缓存", uri.toString());
         new BitmapDrawable(headImage);
@@ -436,8 +440,11 @@ public class RegoodActivity extends Activity {
             ui.uploadHeadImage(HttpConstant.uploadImg, file1, "filedata", RegoodActivity.this, new UploadImage.uploadCallBack() {
                 public void isSuccess(boolean isSuccess, String source) {
                     // The count, bitmap and URL are appended in one step so that index i in bms
-                    // and urls refers to the same picture. This runs whatever isSuccess reports,
+                    // and urls refers to the same picture. This runs only when isSuccess is true,
                     // and source is stored as given.
+                    if (!isSuccess) {
+                        return;
+                    }
                     bmcount++;
                     bms.add(headImage);
                     urls.add(source);
@@ -497,7 +504,7 @@ public class RegoodActivity extends Activity {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case 0:
-                        switch (position) {
+                        switch (bmcount - 1) {
                             case 0:
                                 if (bms.size() > 0) {
                                     imghasIv1.setImageBitmap(null);
@@ -535,9 +542,9 @@ public class RegoodActivity extends Activity {
                         }
                         break;
                 }
-                // The slot was hidden above; now the bitmap, its URL and the count are removed
-                // together so the three stay the same length. setbitmap then redraws slots 0 to
-                // size-1 from the shifted list. For example, deleting position 0 of three images
+                // The last shown slot was hidden above; now the bitmap, its URL and the count are
+                // removed together so the three stay the same length. setbitmap then redraws slots 0
+                // to size-1 from the shifted list. For example, deleting position 0 of three images
                 // puts the old second and third images into the first two slots.
                 bms.remove(position);
                 urls.remove(position);
