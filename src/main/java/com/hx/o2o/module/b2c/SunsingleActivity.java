@@ -533,13 +533,17 @@ public class SunsingleActivity extends Activity {
 
         ContentResolver cr = this.getContentResolver();
         try {
-            // decodeStream gives null if the data cannot be decoded, and headImage keeps its old
-            // value if the stream cannot be opened.
+            // decodeStream gives null if the data cannot be decoded, and headImage is cleared if
+            // the stream cannot be opened.
             headImage = BitmapFactory.decodeStream(cr.openInputStream(uri));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            headImage = null;
         }
         ContentUtil.makeLog("头像缓存", uri.toString());
+        if (headImage == null) {
+            return;
+        }
 
         new BitmapDrawable(headImage);
 
@@ -562,6 +566,9 @@ public class SunsingleActivity extends Activity {
             uploadImage.uploadHeadImage(HttpConstant.uploadImg, file, "filedata", this, new UploadImage.uploadCallBack() {
                 @Override
                 public void isSuccess(boolean isSuccess, String url) {
+                    if (!isSuccess) {
+                        return;
+                    }
                     // The counter, the bitmap list and the url list grow together here, so index i
                     // in bms always pairs with index i in urls. Deleting by position and the
                     // commit mapping both depend on that pairing.
@@ -639,7 +646,7 @@ public class SunsingleActivity extends Activity {
                         switch (which) {
                             case 0:
 
-                                switch (position) {
+                                switch (bmcount - 1) {
                                     case 0:
                                         // The size check skips clearing a slot that has no bitmap.
                                         // Whatever this switch does, the removal below still runs
