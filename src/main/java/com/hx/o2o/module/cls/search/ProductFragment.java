@@ -262,6 +262,8 @@ public class ProductFragment extends HXBaseFragment {
 					// which also resets the labels to 0 and 20000.
 					mLinCustom.removeView(seekBar);
 					getSpannable();
+					startPrice = "0";
+					endPrice = "20000";
 					// Changing the price range restarts paging from page 1 the same way a new sort
 					// does.
 					currentPage = 1;
@@ -598,6 +600,8 @@ public class ProductFragment extends HXBaseFragment {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		} else if (currentPage > 1) {
+			currentPage--;
 		}
 	}
 
