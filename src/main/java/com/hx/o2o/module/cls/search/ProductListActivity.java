@@ -269,8 +269,8 @@ public class ProductListActivity extends HXBaseActivity {
 						sendRequest(searchText, clsId, orderby, thirdClass);
 						((MultiColumnListView) mWaterfallListView.getRefreshableView()).setSelectionFromTop(0, 0);
 					} else if (PullToRefreshBase.Mode.PULL_FROM_END == mWaterfallListView.getCurrentMode()) {
-						// The page is advanced before the response is known, so a failed load
-						// still leaves currentPage one higher for the next pull.
+						// The page is advanced before the response is known; a failed load
+						// steps currentPage back in the response callback.
 						currentPage++;
 						sendRequest(searchText, clsId, orderby, thirdClass);
 					}
@@ -409,6 +409,8 @@ public class ProductListActivity extends HXBaseActivity {
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
+							} else if (currentPage > 1) {
+								currentPage--;
 							}
 						}
 					});
