@@ -65,6 +65,13 @@ public class MainActivity extends HXBaseActivity {
 		home.setArguments(bundle);
 		mFragments = new Fragment[] { home, new ShoppingFragment(),
 				new TrolleyFragment(), new MineFragmentNew() };
+		// 从保存状态重建时沿用已恢复的标签fragment
+		for (int i = 0; i < mFragments.length; i++) {
+			Fragment restored = getSupportFragmentManager().findFragmentByTag(TAGS[i]);
+			if (restored != null) {
+				mFragments[i] = restored;
+			}
+		}
 		// 首页以外的标签fragment在第一次显示时添加，添加后即初始化
 		for (int i = TAB_HOME + 1; i < mFragments.length; i++) {
 			((HXBaseFragment) mFragments[i]).setFragmentIndex(i);
