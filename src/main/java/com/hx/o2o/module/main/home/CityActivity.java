@@ -166,9 +166,9 @@ public class CityActivity extends HXBaseActivity {
 							// A response with no data part parses to null, and then the whole list
 							// is hidden.
 							if (srl != null){
-								// getDefaultCity() is called without a null check, so a response
-								// without a default city throws here.
-								if (srl != null && !EmptyUtil.isEmpty(srl.getDefaultCity().getRegionName())){
+								// A response without a default city leaves the default city label
+								// as it was.
+								if (srl != null && srl.getDefaultCity() != null && !EmptyUtil.isEmpty(srl.getDefaultCity().getRegionName())){
 									// Removes "市" for display only, so "广州市" shows as "广州". The
 									// stored object keeps its full name.
 									if (srl.getDefaultCity().getRegionName().indexOf((int)'市') > -1){
