@@ -709,7 +709,7 @@ public class PhotoDetailActivity extends HXBaseActivity implements ViewPager.OnP
 				mCircleImgShopLogo.setImageBitmap(ImageUtils.toRoundBitmap(bpHeader));
 
 				// 显示状态
-				mPopWindow.showAtLocation(mRelPop, Gravity.BOTTOM, 0, 0);
+				mPopWindow.showAtLocation(mLinMore, Gravity.BOTTOM, 0, 0);
 
 				// 设置阴影
 				HXBaseActivity act = (HXBaseActivity) context;
