@@ -107,7 +107,7 @@ public class PhotoDetailFragment extends HXBaseFragment {
 		
 		//释放图片空间 
 		if (bpCollocationPhoto!=null && !bpCollocationPhoto.isRecycled()) {
-			bpCollocationPhoto.recycle();
+			// The bitmap is shared with the loader's memory cache, so only the reference is dropped.
 			bpCollocationPhoto = null;
 		}
 		
@@ -452,7 +452,7 @@ public class PhotoDetailFragment extends HXBaseFragment {
 					@Override
 					public void onLoadingComplete(String arg0, View arg1,Bitmap arg2) {
 						// The loaded bitmap is kept so resume() can redraw it without downloading
-						// again, and onDestroy recycles it.
+						// again, and onDestroy drops the reference to it.
 						bpCollocationPhoto = arg2;
 						//设置Tag参数
 						updateImg(bpCollocationPhoto, mWpImg, false);
@@ -474,8 +474,7 @@ public class PhotoDetailFragment extends HXBaseFragment {
 		} else {
 			getHandler().post(mRunHideView);
 		}
-		// Returns its argument unchanged, so the caller's stored flag keeps the same value and is
-		// not flipped.
-		return isShowHeader;
+		// Returns the opposite of its argument, so the caller's stored flag is flipped.
+		return !isShowHeader;
 	}
 }
