@@ -190,8 +190,11 @@ public class CollectionActivity extends HXBaseActivity {
 
 							// On a null parse result or an empty page the method returns before
 							// the page logic. The list and the mode stay as they were, and
-							// mCurrentPage keeps any increment made by the pull-up.
+							// mCurrentPage goes back by any increment made by the pull-up.
 							if (results == null || results.getList().isEmpty()) {
+								if (mCurrentPage > 1) {
+									mCurrentPage -= 1;
+								}
 								ContentUtil.makeToast(context,
 										getString(R.string.no_data_text));
 								return;
@@ -208,12 +211,15 @@ public class CollectionActivity extends HXBaseActivity {
 
 							// Once the current page reaches the server's page count, pull-up
 							// loading is switched off. Only pull-to-refresh stays, so no request
-							// ever asks for a page past the last. A refresh resets mCurrentPage to
-							// 1 but never restores Mode.BOTH.
+							// ever asks for a page past the last. Otherwise Mode.BOTH is restored.
 							if (mCurrentPage >= results.getCountPage()) {
 								mPlvShop.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+							} else {
+								mPlvShop.setMode(PullToRefreshBase.Mode.BOTH);
 							}
 							mLvAdapter.reSet(mUsers);
+						} else if (mCurrentPage > 1) {
+							mCurrentPage -= 1;
 						}
 					}
 				});
