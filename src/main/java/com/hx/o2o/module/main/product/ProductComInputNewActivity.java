@@ -101,6 +101,22 @@ public class ProductComInputNewActivity extends HXBaseActivity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("imgUri", imgUri);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+
+		super.onRestoreInstanceState(savedInstanceState);
+		if(savedInstanceState != null && savedInstanceState.containsKey("imgUri")){
+			imgUri = savedInstanceState.getParcelable("imgUri");
+		}
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		super.onActivityResult(requestCode, resultCode, data);
@@ -311,11 +327,20 @@ public class ProductComInputNewActivity extends HXBaseActivity {
 			String[] proj = { MediaStore.Images.Media.DATA };
 			// A gallery pick returns a content Uri. The file path is read from the DATA column of
 			// its first row, because the upload and decode steps need a real file path.
-			Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-			int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			currentImgPath = cursor.getString(columnIndex);
-			cursor.close();
+			Cursor cursor = null;
+			try{
+				cursor = getContentResolver().query(uri, proj, null, null, null);
+				int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				cursor.moveToFirst();
+				currentImgPath = cursor.getString(columnIndex);
+			}catch (Exception e) {
+				e.printStackTrace();
+				return;
+			}finally{
+				if(cursor != null){
+					cursor.close();
+				}
+			}
 		}
 		upLoadImage();
 	}
@@ -434,7 +459,7 @@ public class ProductComInputNewActivity extends HXBaseActivity {
 			//旋转后的图片
 			Bitmap bpTemp = null;
 			// The photo is only re-encoded when its orientation tag is not zero. The rotated copy
-			// is saved over the same file, so the upload and showPhoto both read an upright image.
+			// is saved to a new file, so the upload and showPhoto both read an upright image.
 			if(degree != 0){
 				bpTemp = AlbumBlock.adjustPhotoRotation(bp, degree);
 				AlbumBlock.readPictureDegree(currentImgPath);
@@ -446,7 +471,11 @@ public class ProductComInputNewActivity extends HXBaseActivity {
 
 			if(bpTemp != null){
 				bp = bpTemp;
-				ImageUtils.save(bp, f);
+				File rotatedFile = getOutputMediaFile(true);
+				if(rotatedFile != null){
+					ImageUtils.save(bp, rotatedFile);
+					currentImgPath = rotatedFile.getPath();
+				}
 				ImageUtils.recycle(bp);
 				f = new File(currentImgPath);
 			}
@@ -459,8 +488,10 @@ public class ProductComInputNewActivity extends HXBaseActivity {
 				public void isSuccess(boolean isSuccess, String strResult) {
 					// The returned name is appended before showPhoto fills the slot, so mPhotoNms
 					// stays index-aligned with the other lists.
-					mPhotoNms.add(strResult);
-					showPhoto();
+					if(isSuccess){
+						mPhotoNms.add(strResult);
+						showPhoto();
+					}
 				}
 			});
 
