@@ -425,8 +425,7 @@ public class ProductCommentActivity extends HXBaseActivity {
 
 						} else if (PullToRefreshBase.Mode.PULL_FROM_END == pullToRefreshListView.getCurrentMode()) {
 							// The page number moves forward before the request is sent. It is
-							// never rolled back, so a failed load leaves currentPage one page
-							// ahead.
+							// rolled back in sendRequest when the load fails.
 							currentPage++;
 							sendRequest();
 						}
@@ -495,7 +494,12 @@ public class ProductCommentActivity extends HXBaseActivity {
 													ProductCommentActivity.this.context,
 													json.getMessage() == null ? "请求失败"
 															: json.getMessage());
+									if (currentPage > 1) {
+										currentPage--;
+									}
 								}
+							} else if (currentPage > 1) {
+								currentPage--;
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
