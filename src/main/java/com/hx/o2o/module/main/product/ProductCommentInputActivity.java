@@ -95,6 +95,18 @@ public class ProductCommentInputActivity extends HXBaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imgUri", imgUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imgUri = savedInstanceState.getParcelable("imgUri");
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -312,11 +324,20 @@ public class ProductCommentInputActivity extends HXBaseActivity {
             Uri uri = data.getData();
             String[] proj = { MediaStore.Images.Media.DATA };
             // The file path is read from the DATA column of the first row of the picked image.
-            Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            currentImgPath = cursor.getString(column_index);
-            cursor.close();
+            Cursor cursor = null;
+            try {
+                cursor = getContentResolver().query(uri, proj, null, null, null);
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                cursor.moveToFirst();
+                currentImgPath = cursor.getString(column_index);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
 
         }
 
@@ -429,8 +450,8 @@ public class ProductCommentInputActivity extends HXBaseActivity {
             Bitmap bitmap = ImageUtils.decodeFile(fBitMap);
             int degree = AlbumBlock.readPictureDegree(currentImgPath);
             Bitmap bmp = null;
-            // A rotated photo is turned upright and written back over the same file, so the
-            // upright version is uploaded and shown.
+            // A rotated photo is turned upright and written to a new file, so the upright
+            // version is uploaded and shown.
             if (degree != 0) {
 
                 bmp = AlbumBlock.adjustPhotoRotation(bitmap, degree);
@@ -441,7 +462,11 @@ public class ProductCommentInputActivity extends HXBaseActivity {
 
             if (bmp != null) {
 
-                ImageUtils.save(bmp, fBitMap);
+                File rotatedFile = getOutputMediaFile(true);
+                if (rotatedFile != null) {
+                    ImageUtils.save(bmp, rotatedFile);
+                    currentImgPath = rotatedFile.getPath();
+                }
                 ImageUtils.recycle(bmp);
 
                 fBitMap = new File(currentImgPath);
@@ -452,9 +477,11 @@ public class ProductCommentInputActivity extends HXBaseActivity {
 
                 @Override
                 public void isSuccess(boolean isSuccess, String data) {
-                    // The returned name is added and the photo shown even when isSuccess is false.
-                    mPhotoNms.add(data);
-                    showPhoto();
+                    // The returned name is added and the photo shown only when isSuccess is true.
+                    if (isSuccess) {
+                        mPhotoNms.add(data);
+                        showPhoto();
+                    }
                 }
             });
 
@@ -486,9 +513,12 @@ public class ProductCommentInputActivity extends HXBaseActivity {
             mLinPhotosList.remove(index);
             mPhotoPaths.remove(index);
             mPhotoNms.remove(index);
-            // Only the count goes down; no new empty slot is added, so when all five were full,
-            // none is left to add another.
+            // The count goes down; when all five were full, a new empty slot is added so another
+            // photo can be attached.
             mImageCount--;
+            if (mImageCount == 4) {
+                addPhotoContainer(linPhotos, mLinPhotosList);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
