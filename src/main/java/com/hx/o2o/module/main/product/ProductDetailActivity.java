@@ -248,6 +248,7 @@ public class ProductDetailActivity extends HXBaseActivity{
 		mTvComment.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(mPdt == null) return;
 				Intent intent = new Intent(context,ProductCommentActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("pdtNm", mPdt.getPdtName());
@@ -348,6 +349,7 @@ public class ProductDetailActivity extends HXBaseActivity{
 	}
 	
 	private void sendRequestCollectProduct() {
+		if(mPdt == null) return;
 		HttpControl baseControl = new HttpControl(context);
 		Map<String,String> params = new HashMap<String, String>();
 		params.put("attention.productGoodsId", mPdt.getProductGoodsId()+"");
@@ -1116,11 +1118,10 @@ public class ProductDetailActivity extends HXBaseActivity{
 				
 				if(uris != null && !uris.isEmpty()){
 					vh.commentimgLin.setVisibility(View.VISIBLE);
-					for(int i = 0 ; i < uris.size() ; i++){
+					for(int i = 0 ; i < uris.size() && i < vh.commentImgs.size() ; i++){
 						if(!EmptyUtil.isEmpty(uris.get(i))){
 							// Only five image slots exist in the holder; a comment with more than
-							// five URLs makes get(i) throw, which the catch below swallows after
-							// the first five are shown.
+							// five URLs shows only the first five.
 							LinearLayout.LayoutParams imgParams = (LinearLayout.LayoutParams) vh.commentImgs.get(i).getLayoutParams();
 							imgParams.width = Tools.getScreenWidth(context) / 6;
 							imgParams.height = imgParams.width;
