@@ -100,6 +100,16 @@ public class PhotoShareActivity extends HXBaseActivity {
 		super.onResume();
 	}
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("imgUri", imgUri);
+	}
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		imgUri = savedInstanceState.getParcelable("imgUri");
+	}
+	@Override
 	protected void initValue(Bundle onSavedInstance) {
 		super.initValue(onSavedInstance);
 		try {
@@ -153,6 +163,9 @@ public class PhotoShareActivity extends HXBaseActivity {
 				
 				@Override
 				public void onClick(View v) {
+					if (null == photoSharePopWindowStyle) {
+						return;
+					}
 					photoSharePopWindowStyle.reset();
 					photoSharePopWindowStyle.showAtLocation(PhotoShareActivity.this.photoSharePopWindowStyle.mMenuView,
 							Gravity.BOTTOM, 0, 0);
@@ -167,6 +180,9 @@ public class PhotoShareActivity extends HXBaseActivity {
 				
 				@Override
 				public void onClick(View v) {
+					if (null == photoSharePopWindowSpace) {
+						return;
+					}
 					photoSharePopWindowSpace.reset();
 					photoSharePopWindowSpace.showAtLocation(PhotoShareActivity.this.photoSharePopWindowSpace.mMenuView,
 							Gravity.BOTTOM, 0, 0);
@@ -276,11 +292,23 @@ public class PhotoShareActivity extends HXBaseActivity {
 			// The DATA column gives a filesystem path. It is needed because the upload works on a
 			// File, not a content Uri.
 			String[] proj = { MediaStore.Images.Media.DATA };
-			Cursor cursor = getContentResolver().query( currentImageFileUri, proj, null, null, null);
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			currentImgPath = cursor.getString(column_index);
-			cursor.close();
+			Cursor cursor = null;
+			try {
+				cursor = getContentResolver().query( currentImageFileUri, proj, null, null, null);
+				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				cursor.moveToFirst();
+				currentImgPath = cursor.getString(column_index);
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
+			}
+		}
+		if (null == currentImgPath) {
+			ContentUtil.makeToast(context, "请选择图片");
+			return;
 		}
 		upLoadImage();
 	}
@@ -298,6 +326,9 @@ public class PhotoShareActivity extends HXBaseActivity {
 				@SuppressLint("NewApi")
 				@Override
 				public void isSuccess(boolean isSuccess, String url) {
+					if (!isSuccess) {
+						return;
+					}
 					imgPath = url;
 					// The preview is decoded from the local file. The server URL is kept only for
 					// the submit step.
