@@ -202,10 +202,13 @@ public class PhotoSharePopWindow extends PopupWindow {
 			public void onClick(View v) {
 
 				try {
-					// The index is the click order of the views registered by getView, three per
-					// row; a view not in the list gives -1, and the exception from get(-1) is
-					// swallowed by the catch below.
-					int index = mTvConditions.indexOf(v);
+					// The index is taken from the row shown in the list and the left, center or
+					// right cell, three per row; a view not in the list gives -1, and the exception
+					// from get(-1) is swallowed by the catch below.
+					int position = popListView.getPositionForView(v);
+					int column = v.getId() == R.id.tv_condition_left ? 0
+							: (v.getId() == R.id.tv_condition_center ? 1 : 2);
+					int index = position == ListView.INVALID_POSITION ? -1 : position * 3 + column;
 
 					// 表示点击了条件
 					switch (isStyle) {
