@@ -172,9 +172,9 @@ public class ShopActivity extends HXBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Every bitmap ever added here is recycled, including ones the image loader returned and
-		// may still cache. mBitmaps is created in initValue, so this relies on initValue having
-		// run.
+		// Every bitmap added here is recycled; the image loader's bitmaps are not added, as its
+		// memory cache shares them. mBitmaps is created in initValue, so this relies on initValue
+		// having run.
 		for (Bitmap bp : mBitmaps) {
 			if(bp != null)
 				bp.recycle();
@@ -525,6 +525,9 @@ public class ShopActivity extends HXBaseActivity {
 			pgb.setReferencePrice(pvg.getPrice());
 			pgbList.add(pgb);
 		}
+		if (selfPgList == null) {
+			selfPgList = new ArrayList<ProductGoodsBriefVo>();
+		}
 		selfPgList.addAll(pgbList);
 	}
 	
@@ -613,7 +616,6 @@ public class ShopActivity extends HXBaseActivity {
 
 				@Override
 				public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-					mBitmaps.add(arg2);
 					setBackground((ImageView) arg1, arg2);
 				}
 
@@ -633,7 +635,6 @@ public class ShopActivity extends HXBaseActivity {
 
 				@Override
 				public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-					mBitmaps.add(arg2);
 					((ImageView) arg1).setImageBitmap(ImageUtils.toRoundBitmap(arg2));
 				}
 
@@ -798,7 +799,6 @@ public class ShopActivity extends HXBaseActivity {
 
 										@Override
 										public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-											mBitmaps.add(arg2);
 											((ImageView) arg1).setImageBitmap(arg2);
 										}
 
