@@ -197,7 +197,7 @@ public class ShopCommentActivity extends HXBaseActivity {
 						
 					((ListView) pullToRefreshListView.getRefreshableView()).setSelectionFromTop(0, 0);
 				} else if (PullToRefreshBase.Mode.PULL_FROM_END == (pullToRefreshListView.getCurrentMode())) {
-					// The page number goes up before the request is sent, and it is not lowered
+					// The page number goes up before the request is sent, and it is lowered
 					// again if the request fails.
 					currentPage++;
 						
@@ -259,6 +259,8 @@ public class ShopCommentActivity extends HXBaseActivity {
 						ContentUtil.makeToast(context, (json.getMessage()==null?"请求失败":json.getMessage()));
 					}
 
+				} else if (currentPage > 1) {
+					currentPage--;
 				}
 			}
 
@@ -292,8 +294,11 @@ public class ShopCommentActivity extends HXBaseActivity {
 				
 				mViewHolder.commentimgLin.setVisibility(View.VISIBLE);
 				
-				// Image views that are not reached in this loop keep the visibility and bitmap of
+				// All image views are hidden first so slots not reached in this loop do not show
 				// whatever row last used this recycled view.
+				for (ImageView imgV : mViewHolder.commentImgs) {
+					imgV.setVisibility(View.INVISIBLE);
+				}
 				for(int i = 0; i < imgs.size(); i++){
 					
 					// Only the first five non-empty URLs are drawn because the holder owns exactly
