@@ -109,6 +109,22 @@ public class ShopCommentInputActivity extends HXBaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imgUri", imgUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+
+        super.onRestoreInstanceState(savedInstanceState);
+        if (null == imgUri) {
+            imgUri = savedInstanceState.getParcelable("imgUri");
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode,
             Intent data) {
 
@@ -337,14 +353,23 @@ public class ShopCommentInputActivity extends HXBaseActivity {
         else if (REQUEST_CODE_ACTION_PICK == requestCode) {
             Uri uri = data.getData();
             String[] proj = { MediaStore.Images.Media.DATA };
-            Cursor cursor = getContentResolver().query(uri, proj, null, null,
-                    null);
-            int columnIndex = cursor
-                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            // Assumes the gallery URI resolves to one row with a file path in the DATA column.
-            cursor.moveToFirst();
-            currentImgPath = cursor.getString(columnIndex);
-            cursor.close();
+            Cursor cursor = null;
+            try {
+                cursor = getContentResolver().query(uri, proj, null, null,
+                        null);
+                int columnIndex = cursor
+                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                // Assumes the gallery URI resolves to one row with a file path in the DATA column.
+                cursor.moveToFirst();
+                currentImgPath = cursor.getString(columnIndex);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
         }
 
         upLoadImage();
@@ -465,10 +490,13 @@ public class ShopCommentInputActivity extends HXBaseActivity {
                             @Override
                             public void isSuccess(boolean isSuccess, String url) {
 
-                                // The callback does not check isSuccess, so the returned url is
+                                // A failed upload adds nothing. On success the returned url is
                                 // added as it is. showPhoto then fills the current slot from
                                 // currentImgPath, which must still be the path of the file just
                                 // uploaded.
+                                if (!isSuccess) {
+                                    return;
+                                }
                                 mPhotoNms.add(url);
                                 // 上传后显示图片，原容器添加删除按钮，并添加一个新的空容器
                                 showPhoto();
