@@ -419,6 +419,8 @@ public class ShopSceneActivity extends HXBaseActivity {
 									e.printStackTrace();
 								}
 
+							} else if (currentPage > 1) {
+								currentPage--;
 							}
 
 						}
