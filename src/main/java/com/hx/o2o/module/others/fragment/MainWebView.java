@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -27,6 +28,7 @@ import com.hx.o2o.framework.application.UserDataManager;
 import com.hx.o2o.framework.bean.b2c.PaylistBean;
 import com.hx.o2o.framework.bean.b2c.ReturnBean;
 import com.hx.o2o.framework.bean.b2c.SunsingleBean;
+import com.hx.o2o.framework.constant.HttpConstant;
 import com.hx.o2o.framework.utils.ContentUtil;
 import com.hx.o2o.framework.utils.DialogUtil;
 import com.hx.o2o.framework.utils.LoadImageControl;
@@ -437,11 +439,16 @@ public class MainWebView extends Fragment {
 					return true;
 				}
 				ContentUtil.makeLog("页面URL", "" + url);
+				// 只有本站页面带登录凭证，其他网站的链接原样打开
+				String host = Uri.parse(url).getHost();
+				if (!HttpConstant.MAIN_DOMAIN.equals(host) && !HttpConstant.O2O_CUSTOMER_DOMAIN.equals(host))
+					return false;
 				if (url.contains("?"))// 添加登录凭证
 					url = url + "&" + UserDataManager.session;
 				else
 					url = url + "?" + UserDataManager.session;
-				return super.shouldOverrideUrlLoading(view, url);
+				WebviewInstrumentation.loadUrl(view, url);
+				return true;
 			}
 
 		});
