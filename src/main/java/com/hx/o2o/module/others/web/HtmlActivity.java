@@ -495,7 +495,7 @@ public class HtmlActivity extends HXBaseActivity {
 				}
 			});
 
-			mWeb.addJavascriptInterface(context, "hideBS()");
+			mWeb.addJavascriptInterface(new Object(), "hideBS()");
 
 			mBottomCommentEdit.addTextChangedListener(new TextWatcher() {
 				@Override
@@ -837,6 +837,8 @@ public class HtmlActivity extends HXBaseActivity {
 					String imageUrl = HttpConstant.M_LOGO;
 					
 					String htmlUrl = mCurrentUrl == null ? mUri : mCurrentUrl;
+					htmlUrl = htmlUrl.replaceAll("(?<=[?&])" + o2oSessionName + "=[^&#]*&?", "")
+							.replaceAll("[?&]$", "");
 					
 					Bitmap bitmap = BitmapFactory.decodeResource(context
 							.getResources(), R.drawable.ico_200_200);
