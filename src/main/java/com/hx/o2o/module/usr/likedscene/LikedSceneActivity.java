@@ -450,7 +450,7 @@ public class LikedSceneActivity extends HXBaseActivity {
 				mViewHolder.linLaud.setVisibility(View.GONE);
 				mViewHolder.linComment.setVisibility(View.GONE);
 
-				String imgUrl = HttpConstant.URL
+				final String imgUrl = HttpConstant.URL
 						+ ((PhotosVo) dataList.get(position)).getPhotoUrl()
 						+ ".600x600_60.jpg";
 				// Tags the image with its URL so the loaded bitmap can be matched to the request
@@ -461,7 +461,9 @@ public class LikedSceneActivity extends HXBaseActivity {
 						new onImageLoaderListener() {
 							@Override
 							public void onImageLoader(Bitmap bitmap, String url) {
-								updateImageView(bitmap, holder, null);
+								if (imgUrl.equals(holder.imgWaterfallItem.getTag())) {
+									updateImageView(bitmap, holder, null);
+								}
 							}
 						});
 
@@ -660,10 +662,14 @@ public class LikedSceneActivity extends HXBaseActivity {
 										cacheMap.put("bean", cacheStr);
 										AndroidUtil.saveHashMapToSdCard(cacheMap);
 										mLvAdapter.reSet(mPhotos);
+									} else if (currentPage > 1) {
+										currentPage--;
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
+							} else if (currentPage > 1) {
+								currentPage--;
 							}
 						}
 					});
