@@ -162,6 +162,7 @@ public class LoginActivity extends HXBaseActivity {
     			LoginBlock loginblock = new LoginBlock(this);
     			UserProfileBean bean =  loginblock.getUserProfile();
     			loginChatServer(bean.getUserKey());
+    			isCancel = false;
 				MineFragmentNew.refreshUsrInfo = true;
     			((Activity) context).finish();
     			
