@@ -166,6 +166,7 @@ public class MyBonusListActivity extends HXBaseActivity {
 		// currIndex is sent as the use-state filter, so tab order 0/1/2 must stay aligned with the
 		// server's state codes.
 		params.put("blonsUseState", String.valueOf(currIndex));
+		final int tabIndex = currIndex;
 		params.put("currentPage",String.valueOf(page));
 		params.put("onePageCount","10");
 		HttpControl mGetUserProfileControl = new HttpControl(context);
@@ -176,6 +177,8 @@ public class MyBonusListActivity extends HXBaseActivity {
 
 					@Override
 					public void isSuccess(boolean isSuccess,String result) {
+						// Route the response to the tab that issued this request.
+						final int currIndex = tabIndex;
 						
 						try {
 							// The pull-to-refresh spinner is stopped before the success check, so
@@ -195,8 +198,8 @@ public class MyBonusListActivity extends HXBaseActivity {
 							JSONObject jObj = new JSONObject(result);
 							String  joStr = jObj.getString("data");
 							Page<UserBonusVo> results= JsonParser.parsePage(joStr, UserBonusVo.class);
-							// An empty list leaves the existing rows and paging mode untouched and
-							// only shows a toast.
+							// An empty list leaves the paging mode untouched and shows a toast; the
+							// existing rows are kept unless this was page 1.
 							if(results!=null&&!results.getList().isEmpty()){
 								if (currIndex == 0) {
 									if (unusedFragment.mCurrentPage == 1){
@@ -255,8 +258,27 @@ public class MyBonusListActivity extends HXBaseActivity {
 										common.getImageOptionsInBonus());
 							}
 							}else{
+								if (currIndex == 0 && unusedFragment.mCurrentPage == 1) {
+									unusedFragment.mMyBonus.clear();
+									unusedFragment.setData(common.getImageLoader(),
+											common.getImageOptionsInBonus());
+								} else if (currIndex == 1 && usedFragment.mCurrentPage == 1) {
+									usedFragment.mMyBonus.clear();
+									usedFragment.setData(common.getImageLoader(),
+											common.getImageOptionsInBonus());
+								} else if (currIndex == 2 && expiredFragment.mCurrentPage == 1) {
+									expiredFragment.mMyBonus.clear();
+									expiredFragment.setData(common.getImageLoader(),
+											common.getImageOptionsInBonus());
+								}
 								ContentUtil.makeToast(context, getString(R.string.no_data_text));
 							}
+						}else if(currIndex==0 && unusedFragment.mCurrentPage > 1){
+							unusedFragment.mCurrentPage -= 1;
+						}else if(currIndex==1 && usedFragment.mCurrentPage > 1){
+							usedFragment.mCurrentPage -= 1;
+						}else if(currIndex==2 && expiredFragment.mCurrentPage > 1){
+							expiredFragment.mCurrentPage -= 1;
 						}
 						  } catch (JSONException e) {
 								e.printStackTrace();

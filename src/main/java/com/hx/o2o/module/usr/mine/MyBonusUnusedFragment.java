@@ -122,8 +122,8 @@ public class MyBonusUnusedFragment extends HXBaseFragment {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The page number is raised before the request and is not rolled back if the
-				// request fails.
+				// The page number is raised before the request; MyBonusListActivity lowers it again
+				// if the request fails.
 				mCurrentPage += 1;
 				myBonusList.sendRequest(mCurrentPage);
 			}
