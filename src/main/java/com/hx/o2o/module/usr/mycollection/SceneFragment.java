@@ -309,8 +309,12 @@ public class SceneFragment extends HXBaseFragment {
 											.setVisibility(View.VISIBLE);
 								}
 								new FinishRefresh().execute();
-							} catch (JSONException e) {
+							} catch (Exception e) {
 								e.printStackTrace();
+								if (currentPage > 1) {
+									currentPage--;
+								}
+								new FinishRefresh().execute();
 							}
 
 						}
@@ -475,6 +479,9 @@ public class SceneFragment extends HXBaseFragment {
 			final List<PhotosVo> timePhotos = new ArrayList<PhotosVo>();
 			for (int i = 0; i < photolist.size(); i++) {
 				PhotosVo photosVo = photolist.get(i);
+				if (photosVo.getTimeDate() == null) {
+					continue;
+				}
 				String timer = sdf.format(photosVo.getTimeDate());
 				if (timer.equals(time)) {
 					timePhotos.add(photosVo);
@@ -609,6 +616,13 @@ public class SceneFragment extends HXBaseFragment {
 						}
 					});
 
+			// The old listener is detached while the saved state is applied, so binding does not
+			// toggle any photo.
+			vh.photo_grid_view_del_check.setOnCheckedChangeListener(null);
+			if (delchecklist.size() > 0)
+				vh.photo_grid_view_del_check.setChecked(delchecklist
+						.get(position));
+
 			vh.photo_grid_view_del_check
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -625,10 +639,6 @@ public class SceneFragment extends HXBaseFragment {
 							}
 						}
 					});
-
-			if (delchecklist.size() > 0)
-				vh.photo_grid_view_del_check.setChecked(delchecklist
-						.get(position));
 
 			return convertView;
 		}
