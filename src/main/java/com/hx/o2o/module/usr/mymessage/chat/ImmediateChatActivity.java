@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -140,7 +141,11 @@ public class ImmediateChatActivity extends HXBaseActivity{
 			 mBroadcastReciver = new BroadcastReciver();
 			 IntentFilter intentFilter = new IntentFilter();
 			 intentFilter.addAction("cn.abel.action.broadcast");
-			 registerReceiver(mBroadcastReciver, intentFilter);
+			 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				 registerReceiver(mBroadcastReciver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+			 } else {
+				 registerReceiver(mBroadcastReciver, intentFilter);
+			 }
 		 }
 	}
 	
