@@ -105,8 +105,8 @@ public class JPushMessageFragment extends HXBaseFragment {
                     sendRequest();
                     ((ListView)listView.getRefreshableView()).setSelectionFromTop(0, 0);
                 } else if (Mode.PULL_FROM_END == listView.getCurrentMode()) {
-                    // The page number is advanced before the request, so a failed request still
-                    // leaves it advanced and the next pull-up skips that page.
+                    // The page number is advanced before the request and goes back when the
+                    // request fails.
                     currentPage++;
                     sendRequest();
                 }
@@ -132,12 +132,12 @@ public class JPushMessageFragment extends HXBaseFragment {
                     JsonResult json = JsonParser.stringToJsonResultPage(responseStr, SystemMsg.class);
                     if (json.isOk()) {
                         Page<SystemMsg> page = (Page<SystemMsg>) json.getData();
-                        if (currentPage == 1) {
+                        if (currentPage == 1 || mdata == null) {
                             // Page 1 replaces the whole list, dropping any pages loaded earlier.
                             mdata = page.getList();
                         } else if (currentPage > 1) {
-                            // Relies on mdata already holding page 1; a page above 1 arriving
-                            // while mdata is null throws here.
+                            // Appends to the pages already held; a page above 1 arriving
+                            // while mdata is null takes the branch above instead.
                             mdata.addAll(page.getList());
                         }
                         // With 10 per page and a count of 3 pages, the third load stops further
@@ -149,7 +149,12 @@ public class JPushMessageFragment extends HXBaseFragment {
                     } else {
                         // Falls back to a generic failure text when the server sends no message.
                         ContentUtil.makeToast(context, json.getMessage()==null?"请求失败":json.getMessage());
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                     }
+                } else if (currentPage > 1) {
+                    currentPage--;
                 }
             }
         });
