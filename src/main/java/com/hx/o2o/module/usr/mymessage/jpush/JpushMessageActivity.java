@@ -114,8 +114,7 @@ public class JpushMessageActivity extends HXBaseActivity{
                     sendRequest();
                     ((ListView)mPullToRefreshListView.getRefreshableView()).setSelectionFromTop(0, 0);
                 } else if (Mode.PULL_FROM_END == mPullToRefreshListView.getCurrentMode()) {
-                    // currentPage rises before the request and is not rolled back on failure, so a
-                    // failed load skips that page.
+                    // currentPage rises before the request and is rolled back when the load fails.
                     currentPage++;
                     sendRequest();
                 }
@@ -140,12 +139,12 @@ public class JpushMessageActivity extends HXBaseActivity{
                     JsonResult json = JsonParser.stringToJsonResultPage(responseStr, SystemMsg.class);
                     if (json.isOk()) {
                         Page<SystemMsg> page = (Page<SystemMsg>) json.getData();
-                        if (currentPage == 1) {
-                            // Page 1 replaces the list, discarding pages gathered earlier.
+                        if (currentPage == 1 || mdata == null) {
+                            // Page 1, or the first page that loads, replaces the list, discarding
+                            // pages gathered earlier.
                             mdata = page.getList();
                         } else if (currentPage > 1) {
-                            // Appending needs mdata already set from page 1; if it is still null
-                            // this throws.
+                            // Appending relies on mdata already set by an earlier load.
                             mdata.addAll(page.getList());
                         }
                         // Once the current page reaches the server's page count, pull-up is
@@ -158,7 +157,12 @@ public class JpushMessageActivity extends HXBaseActivity{
                         // Shows the server's message, or a generic failure text when none is
                         // given.
                         ContentUtil.makeToast(context, json.getMessage()==null?"请求失败":json.getMessage());
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                     }
+                } else if (currentPage > 1) {
+                    currentPage--;
                 }
             }
         });
