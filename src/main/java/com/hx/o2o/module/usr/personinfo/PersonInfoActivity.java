@@ -63,6 +63,16 @@ public class PersonInfoActivity extends HXBaseActivity {
 		return R.layout.person_info_activity_layout;
 	}
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoPath", albumBlock.getPhotoPath());
+	}
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		albumBlock.setPhotoPath(savedInstanceState.getString("photoPath"));
+	}
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(Activity.RESULT_OK == resultCode) {
@@ -301,7 +311,10 @@ public class PersonInfoActivity extends HXBaseActivity {
 			public void isSuccess(boolean result, String message) {
 				if(result){
 					try{
-						userInfo = parseUserInfo(message);
+						UserInfo parsed = parseUserInfo(message);
+						if(parsed == null)
+							return;
+						userInfo = parsed;
 						initWidget(null);
 					}catch(Exception e){
 						e.printStackTrace();
@@ -359,7 +372,8 @@ public class PersonInfoActivity extends HXBaseActivity {
 		    mUploadImgControl.uploadHeadImage(file,new UploadImgControl.uploadCallBack() {
 				@Override
 				public void isSuccess(boolean isSuccess,String url) {
-					sendReuqest(url);
+					if(isSuccess)
+						sendReuqest(url);
 				}
 			});
 		 }
