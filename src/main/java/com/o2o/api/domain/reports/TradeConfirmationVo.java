@@ -186,11 +186,12 @@ public class TradeConfirmationVo implements Serializable {
 	}
 
 	/**
-	 * Recomputed from the two amounts on every call, e.g. 10.50 + 20.00 = 30.50. It throws
-	 * NullPointerException if either amount was never set.
+	 * Recomputed from the two amounts on every call, e.g. 10.50 + 20.00 = 30.50. An amount that
+	 * was never set counts as zero.
 	 */
 	public BigDecimal getBonusAndBalanceAmount() {
-		bonusAndBalanceAmount =	bonusAmount.add(balanceAmount);
+		bonusAndBalanceAmount =	(bonusAmount == null ? BigDecimal.ZERO : bonusAmount)
+				.add(balanceAmount == null ? BigDecimal.ZERO : balanceAmount);
 		return bonusAndBalanceAmount;
 	}
 	
