@@ -85,11 +85,11 @@ public class CommentStatisticsVo extends CommentStatistics {
 		
 		BigDecimal avgCommentScore = BigDecimal.ZERO;
 		
-		// Scaling both sides by 100 cancels out, so this is total/count rounded half-up to 2
-		// decimals, e.g. 23/5 gives 4.60. Both products can overflow int for very large totals.
-		avgCommentScore = BigDecimal.valueOf(100*totalRank).divide(BigDecimal.valueOf(100*commentCount), 2, BigDecimal.ROUND_HALF_UP);
+		// Scaling both sides by 100 cancels out, so this is total/count rounded half-up to a
+		// whole number, e.g. 23/5 gives 5. Both products can overflow int for very large totals.
+		avgCommentScore = BigDecimal.valueOf(100*totalRank).divide(BigDecimal.valueOf(100*commentCount), 0, BigDecimal.ROUND_HALF_UP);
 		
-		// longValue() drops the fraction, so 4.60 becomes 4 and 4.99 becomes 4. The score is
+		// The quotient has no fraction, so longValue() is exact. The score is
 		// always a whole number.
 		averageCommentScore = avgCommentScore.longValue();
 	}
