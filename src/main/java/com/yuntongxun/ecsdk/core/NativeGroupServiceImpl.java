@@ -17,7 +17,7 @@ import com.yuntongxun.ecsdk.im.ESpeakStatus;
 import com.yuntongxun.ecsdk.platformtools.ECHandlerHelper;
 import com.yuntongxun.ecsdk.platformtools.StringUtil;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -34,7 +34,7 @@ public class NativeGroupServiceImpl {
      * Pending requests keyed by the serial number from the native layer's reply. Each entry is
      * added by putServiceCallback and taken out by getServiceCallback.
      */
-    protected final Map<Integer, ServiceCallback> serviceCallbacks = new HashMap<Integer, ServiceCallback>();
+    protected final Map<Integer, ServiceCallback> serviceCallbacks = new ConcurrentHashMap<Integer, ServiceCallback>();
 
     private ECHandlerHelper handlerHelper;
 
