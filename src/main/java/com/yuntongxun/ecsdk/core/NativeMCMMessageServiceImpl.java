@@ -135,11 +135,15 @@ public class NativeMCMMessageServiceImpl {
 
                 String result = sendMcmMessage(MCMEvent.UserEvt_SendMSG,
                         receiver, body.getMessage());
-                message.setMsgStatus(ECMessage.MessageStatus.SENDING);
-                message.setMsgId(MessageIdUtil.buildMsgId(result));
-                // If the send fails, result is null and the request is stored under a null key, so
-                // no callback will ever match it.
-                pendingRequests.put(result, new PendingRequests.PendingRequest(message, listener));
+                // If the send fails, result is null and the message is failed locally instead of
+                // being stored.
+                if (StringUtil.isEmpty(result)) {
+                    rc = 170012;
+                } else {
+                    message.setMsgStatus(ECMessage.MessageStatus.SENDING);
+                    message.setMsgId(MessageIdUtil.buildMsgId(result));
+                    pendingRequests.put(result, new PendingRequests.PendingRequest(message, listener));
+                }
             }
 
             if (rc != 200) {
@@ -152,7 +156,9 @@ public class NativeMCMMessageServiceImpl {
                 ECHandlerHelper.postDelayedRunnOnUI(new Runnable() {
                     @Override
                     public void run() {
-                        finalListener.onSendMessageComplete(170012, finalMessage1);
+                        if (finalListener != null) {
+                            finalListener.onSendMessageComplete(170012, finalMessage1);
+                        }
                     }
                 }, 500);
             }
