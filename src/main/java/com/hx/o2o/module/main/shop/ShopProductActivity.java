@@ -228,7 +228,7 @@ public class ShopProductActivity extends HXBaseActivity{
 								((MultiColumnListView)mWaterfallListView.getRefreshableView()).setSelectionFromTop(0, 0);
 							} else if(Mode.PULL_FROM_END == mWaterfallListView.getCurrentMode()) {
 								// The page is advanced before the request; if the request fails it
-								// is not rolled back, so the next pull-up skips a page.
+								// is rolled back, so the next pull-up asks for the same page.
 								currentPage += 1;
 								sendRequest(mShopId);
 							}
@@ -303,6 +303,8 @@ public class ShopProductActivity extends HXBaseActivity{
 					}catch(Exception e){
 						e.printStackTrace();
 					}
+				} else if (currentPage > 1) {
+					currentPage -= 1;
 				}
 
 			}
