@@ -237,7 +237,12 @@ public class PhotoCommentActivity extends HXBaseActivity {
 							mLvAdapter.reSet(photoComments);
 						} else {
 							ContentUtil.makeToast(context, (json.getMessage() == null ? "请求失败" : json.getMessage()));
+							if (currentPage > 1) {
+								currentPage--;
+							}
 						}
+					} else if (currentPage > 1) {
+						currentPage--;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
