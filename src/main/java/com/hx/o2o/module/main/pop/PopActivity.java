@@ -424,9 +424,12 @@ public class PopActivity extends HXBaseActivity{
 							Page<ShopInfoBriefVo> results = parseShopVo(response);
 
 							// An empty or unparsable response leaves mShops, mCountPage and the
-							// list mode unchanged. After a pull-from-end, mCurrentPage stays
-							// incremented, so the next pull asks for the page after it.
+							// list mode unchanged. After a pull-from-end, mCurrentPage goes back,
+							// so the next pull asks for the same page.
 							if(results == null || results.getList().isEmpty()){
+								if (mCurrentPage > 1) {
+									mCurrentPage--;
+								}
 								ContentUtil.makeToast(context,
 										getString(R.string.no_data_text));
 							} else {
@@ -446,6 +449,8 @@ public class PopActivity extends HXBaseActivity{
 								
 								mLvAdapter.reSet(mShops);
 							}
+						} else if (mCurrentPage > 1) {
+							mCurrentPage--;
 						}
 					}
 				});
