@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Login, registration and password recovery, from the mine tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +122,8 @@ public class AccountTest {
 	@Test
 	public void registerThenLogIn() {
 		LoginActivity login = loginFromMineTab();
+		boolean[] completed = { false };
+		LoginActivity.setLoginCompleteListener(() -> completed[0] = true);
 		login.findViewById(R.id.register_tv).performClick();
 		RegisterActivity reg = (RegisterActivity) TestSupport.follow(login);
 		reg.findViewById(R.id.tv_get_vertify_number).performClick();
@@ -146,6 +149,11 @@ public class AccountTest {
 		assertTrue(toast("注册成功"));
 		assertNotNull(StandInServer.state().find("users", "mobilephone", phone));
 		assertEquals(phone, new LoginBlock(app).getUserProfile().getAccount());
+		// back on the login screen, the registration completes the login it was opened for
+		ReflectionHelpers.callInstanceMethod(login, "onResume");
+		assertTrue(login.isFinishing());
+		assertTrue(completed[0]);
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 
 		new LoginBlock(login).Logout();
 		assertEquals("", UserDataManager.sessionId);

@@ -105,6 +105,13 @@ public class PhotoTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
+	/** A tap handed to the view's own touch listener. */
+	private static void tap(View v) {
+		shadowOf(v).getOnTouchListener().onTouch(v, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		shadowOf(v).getOnTouchListener().onTouch(v, MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+		idleFor(100);
+	}
+
 	/** Lets the screen draw its frames for the given time (a pager settles while drawn). */
 	private static void frames(Activity activity, int millis) {
 		Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
@@ -162,6 +169,22 @@ public class PhotoTest {
 		assertTrue(idleUntil(() -> texts(pop).contains("顾家沙发") && texts(pop).contains("现代简约"), 5000));
 		pop.findViewById(R.id.rel_popheader).performClick();
 		assertEquals("2", shadowOf(detail).getNextStartedActivity().getStringExtra("shopID"));
+	}
+
+	@Test
+	public void tappingThePhotoHidesThenShowsTheHeaderAndFooter() throws Exception {
+		photoPage("shop");
+		PhotoDetailActivity detail = detail("shop");
+		View frame = detail.findViewById(R.id.frame_content);
+		View header = detail.findViewById(R.id.photodetail_rel_header);
+		View laud = detail.findViewById(R.id.tv_laud);
+		assertEquals(View.VISIBLE, header.getVisibility());
+		tap(frame);
+		assertEquals(View.INVISIBLE, header.getVisibility());
+		assertEquals(View.INVISIBLE, laud.getVisibility());
+		tap(frame);
+		assertEquals(View.VISIBLE, header.getVisibility());
+		assertEquals(View.VISIBLE, laud.getVisibility());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hx.library.activity.ActivityManager;
@@ -117,6 +118,21 @@ public class StartTest {
 		assertTrue(shown(main) instanceof ShoppingFragment);
 		main.backToHome();
 		assertTrue(shown(main) instanceof MainWebView);
+	}
+
+	@Test
+	public void aRecreatedMainShowsOneOfEachTab() {
+		ActivityController<MainActivity> controller = launch();
+		controller.get().tabFragnment(1);
+		MainActivity main = controller.recreate().get();
+		ViewGroup content = (ViewGroup) main.findViewById(R.id.fl_main_content);
+		// the restored home and category tabs, the home one shown
+		assertEquals(2, content.getChildCount());
+		int shown = 0;
+		for (int i = 0; i < content.getChildCount(); i++) {
+			shown += content.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+		}
+		assertEquals(1, shown);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.hx.o2o.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -161,6 +162,17 @@ public class OrderWebTest {
 	}
 
 	@Test
+	public void aLinkOnTheHomeTabCarriesTheSessionToThisSiteOnly() {
+		TestSupport.login("13800000001", "123456");
+		MainActivity main = TestSupport.open(MainActivity.class, null);
+		WebView home = webLoading(main.getWindow().getDecorView(), HttpConstant.MAINURL);
+		String shop = HttpConstant.SHOP_SHARE_URL.replace("{shopId}", "2");
+		assertTrue(shadowOf(home).getWebViewClient().shouldOverrideUrlLoading(home, shop));
+		assertEquals(shop + "?" + UserDataManager.session, shadowOf(home).getLastLoadedUrl());
+		assertFalse(shadowOf(home).getWebViewClient().shouldOverrideUrlLoading(home, "http://example.org/news.htm"));
+	}
+
+	@Test
 	public void cartTabLoadsCartPageWithSession() {
 		TestSupport.login("13800000001", "123456");
 		MainActivity main = TestSupport.open(MainActivity.class, null);
@@ -190,15 +202,8 @@ public class OrderWebTest {
 		ret.findViewById(R.id.regood_commit_tv).performClick();
 		assertEquals("请输入退货理由", ShadowToast.getTextOfLatestToast());
 
-		File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.png");
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)
-					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-		}
 		ret.findViewById(R.id.regood_upload_tv).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent pick = shadowOf(ret).getNextStartedActivityForResult().intent;
-		shadowOf(ret).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		pickPicture(ret);
 		assertTrue(TestSupport.idleUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
 		((EditText) ret.findViewById(R.id.regood_reason_et)).setText("鞋子尺码太小了");
@@ -209,6 +214,37 @@ public class OrderWebTest {
 		assertEquals("鞋子尺码太小了", returns.get(0).get("returnDesc"));
 		assertEquals("质量问题", returns.get(0).get("returnReason"));
 		assertTrue(String.valueOf(returns.get(0).get("imgStr")).startsWith(HttpConstant.URL + "upload/"));
+	}
+
+	/** Picks "local picture" in the dialog the activity shows and hands it a new picture file. */
+	private static void pickPicture(Activity activity) throws Exception {
+		File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)
+					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+	}
+
+	@Test
+	public void orderShowPictureRemovedLeavesTheOtherShownAlone() throws Exception {
+		TestSupport.login("13800000001", "123456");
+		HtmlActivity orders = page(HttpConstant.APP_ORDER_STATUS);
+		assertTrue(click(orders, link("3", "apk_commentorder")));
+		SunsingleActivity show = (SunsingleActivity) TestSupport.follow(orders);
+		TextView count = (TextView) show.findViewById(R.id.sunsingle_photocount_tv);
+		for (String shown : new String[] { "(1/5)", "(2/5)" }) {
+			show.findViewById(R.id.sunsingle_upload_iv).performClick();
+			pickPicture(show);
+			assertTrue(TestSupport.idleUntil(() -> shown.equals(count.getText().toString()), 10000));
+		}
+		show.findViewById(R.id.sunsingle_imghas_iv1).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("(1/5)", count.getText().toString());
+		assertEquals(View.VISIBLE, show.findViewById(R.id.sunsingle_imghas1).getVisibility());
+		assertEquals(View.GONE, show.findViewById(R.id.sunsingle_imghas2).getVisibility());
 	}
 
 	@Test

@@ -131,6 +131,16 @@ public class HttpControlTest {
 	}
 
 	@Test
+	public void aReplyThatIsNotJsonIsAFailureWithTheBody() {
+		reply = "<html>busy</html>";
+
+		commit(2, new HashMap<String, String>());
+
+		assertFalse(success);
+		assertEquals(reply, result);
+	}
+
+	@Test
 	public void anHttpErrorIsAFailureWithoutBody() {
 		status = 500;
 
