@@ -287,19 +287,18 @@ public class SceneFragment extends HXBaseFragment {
 										// A photo without a date ends the grouping loop for the
 										// rest of this page, so later photos on the page get no
 										// new date header.
-										Date shit = photosVo.getTimeDate();
-										if (shit == null) {
+										Date timeDate = photosVo.getTimeDate();
+										if (timeDate == null) {
 											break;
 										}
-										String str1 = sdf.format(shit);
+										String str1 = sdf.format(timeDate);
 										// contrastTime survives across pages, so a day that spans
 										// two pages gets only one header. This relies on the
 										// server returning photos ordered by time, so equal dates
 										// arrive next to each other.
 										if (!contrastTime.equals(str1)) {
 											contrastTime = str1;
-											String str = sdf.format(shit);
-											stimeList.add(str);
+											stimeList.add(str1);
 										}
 									}
 									adpter.reLoad(stimeList, sphotoList);
