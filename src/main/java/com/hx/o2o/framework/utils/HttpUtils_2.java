@@ -192,14 +192,7 @@ public class HttpUtils_2 {
 
             }
 
-            HttpResponse response;
-            // client is always an HttpClient, so the instrumented execute path is the one that
-            // runs.
-            if (!(client instanceof HttpClient)) {
-                response = client.execute(httpRequest);
-            } else {
-                response = HttpInstrumentation.execute((HttpClient) client, httpRequest);
-            }
+            HttpResponse response = HttpInstrumentation.execute(client, httpRequest);
             // Only status 200 yields an entity; other codes return null with the body left unread.
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 // 返回成功取数据
@@ -274,12 +267,7 @@ public class HttpUtils_2 {
         httpPost.setEntity(mult);
         try {
 
-            HttpResponse response;
-            if (!(httpClient instanceof HttpClient)) {
-                response = httpClient.execute(httpPost);
-            } else {
-                response = HttpInstrumentation.execute((HttpClient) httpClient, httpPost);
-            }
+            HttpResponse response = HttpInstrumentation.execute(httpClient, httpPost);
             int code = response.getStatusLine().getStatusCode();
             // The body is read before the status check, so the response is consumed even when the
             // call fails.

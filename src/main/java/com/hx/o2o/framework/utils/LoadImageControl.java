@@ -139,14 +139,7 @@ public class LoadImageControl {
         protected Bitmap doInBackground(Void... params) {
             Bitmap bm = null;
             try {
-                InputStream inputStream;
-                URL ur = new URL(uri);
-                // ur is always a URL, so the instrumented stream is the one used.
-                if (!(ur instanceof URL)) {
-                    inputStream = ur.openStream();
-                } else {
-                    inputStream = HttpInstrumentation.openStream((URL) ur);
-                }
+                InputStream inputStream = HttpInstrumentation.openStream(new URL(uri));
                 bm = BitmapFactory.decodeStream(inputStream);
                 inputStream.close();
 

@@ -233,24 +233,9 @@ public class HtmlFragment extends HXBaseFragment {
 
 					// 注入支付宝快捷支付的代码
 					if (Tools.issetupalipay(context)) {// 已安装支付宝
-						// Both branches of this instanceof pattern load the same script; the
-						// instrumented path runs whenever the view is a WebView.
-						WebView mWeb = HtmlFragment.this.mWeb;
-						if (!(mWeb instanceof WebView)) {
-							mWeb.loadUrl("javascript:addOption()");
-						} else {
-							WebviewInstrumentation.loadUrl((WebView) mWeb,
-									"javascript:addOption()");
-						}
+						WebviewInstrumentation.loadUrl(mWeb, "javascript:addOption()");
 					}
-					WebView mWeb = HtmlFragment.this.mWeb;
-					if (!(mWeb instanceof WebView)) {
-						mWeb.loadUrl("javascript:nativeHide()");
-					} else {
-						WebviewInstrumentation
-								.loadUrl((WebView) mWeb,
-										"javascript:nativeHide()");
-					}
+					WebviewInstrumentation.loadUrl(mWeb, "javascript:nativeHide()");
 				}
 
 				@Override
@@ -275,13 +260,7 @@ public class HtmlFragment extends HXBaseFragment {
 					if(!hasDeal){
 						OverrideUrlloading ouL = new OverrideUrlloading(context, app);
 						if (!ouL.overrideUrl(url, mWeb)) {
-							WebView mWeb = view;
-							if (!(mWeb instanceof WebView)) {
-								mWeb.loadUrl(url);
-							} else {
-								WebviewInstrumentation
-										.loadUrl((WebView) mWeb, url);
-							}
+							WebviewInstrumentation.loadUrl(view, url);
 						}
 					}
 					
@@ -294,16 +273,10 @@ public class HtmlFragment extends HXBaseFragment {
 				@Override
 				public void onReceivedError(WebView view, int errorCode,
 						String description, String failingUrl) {
-					WebView mWeb = HtmlFragment.this.mWeb;
-					if (!(mWeb instanceof WebView)) {
-						// On a load error the page is replaced by a bundled error page, and the
-						// back button is rebound so it steps back through history or closes the
-						// screen.
-						mWeb.loadUrl("file:///android_asset/error.html");
-					} else {
-						WebviewInstrumentation
-								.loadUrl((WebView) mWeb, "file:///android_asset/error.html");
-					}
+					// On a load error the page is replaced by a bundled error page, and the
+					// back button is rebound so it steps back through history or closes the
+					// screen.
+					WebviewInstrumentation.loadUrl(mWeb, "file:///android_asset/error.html");
 					if( ((HXBaseActivity) context).getBackButton() != null ){
 						((HXBaseActivity) context).getBackButton().setOnClickListener(new View.OnClickListener() {
 							@Override
@@ -362,13 +335,7 @@ public class HtmlFragment extends HXBaseFragment {
 			}
 			
 			mWeb.setOverScrollMode(View.OVER_SCROLL_NEVER);
-			WebView mWeb = HtmlFragment.this.mWeb;
-			String url = mUri;
-			if(!(mWeb instanceof WebView)){
-				mWeb.loadUrl(url);
-			}else{
-				WebviewInstrumentation.loadUrl( (WebView)mWeb , url);
-			}
+			WebviewInstrumentation.loadUrl(mWeb, mUri);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -393,25 +360,13 @@ public class HtmlFragment extends HXBaseFragment {
 		boolean hasDeal = ouL.overrideUrl(url, mWeb);
 		
 		if (!hasDeal) {
-			WebView mWeb = HtmlFragment.this.mWeb;
-			if(!(mWeb instanceof WebView)){
-				mWeb.loadUrl(url);
-			}else{
-				WebviewInstrumentation.loadUrl( (WebView)mWeb , url);
-			}
+			WebviewInstrumentation.loadUrl(mWeb, url);
 		}
 	}
 
 	public void reload() {
-		String url = mUri;
-		// The fragment is never a WebView, so this always goes through loadUrl with the stored
-		// URL, including any parameters added in initData.
-		Object mHtmlFragment = this;
-		if(!(mHtmlFragment instanceof WebView)){
-			loadUrl(url);
-		}else{
-			WebviewInstrumentation.loadUrl( (WebView)mHtmlFragment , url);
-		}
+		// Goes through loadUrl with the stored URL, including any parameters added in initData.
+		loadUrl(mUri);
 	}
 
 	public HtmlFragment setWebOnRefreshListener(

@@ -533,11 +533,7 @@ public class OverrideUrlloading {
 							@Override
 							public void onClick(View v) {
 								if (webview != null) {
-									if (!(webview instanceof WebView)) {
-										webview.loadUrl("javascript:nextTo()");
-									} else {
-										WebviewInstrumentation.loadUrl((WebView) webview, "javascript:nextTo()");
-									}
+									WebviewInstrumentation.loadUrl(webview, "javascript:nextTo()");
 								}
 
 							}

@@ -20,7 +20,6 @@ import com.hx.o2o.framework.constant.HttpConstant;
 import com.hx.o2o.framework.view.CustomViewPager;
 import com.hx.o2o.framework.view.event.PullRefreshCompleteEvent;
 import com.hx.o2o.module.others.web.HtmlFragment;
-import com.albetor.sdk.instrumentation.WebviewInstrumentation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,23 +150,13 @@ public class MyCollectionActivity extends HXBaseActivity implements ViewPager.On
                             llTabCenter.setEnabled(false);
                             llTabRight.setEnabled(false);
 
-                            if(!((Object) mHtmlFragment instanceof WebView)) {
-                                mHtmlFragment.loadUrl("javascript:edit()");
-                            }
-                            else {
-                                WebviewInstrumentation.loadUrl((WebView) (Object) mHtmlFragment, "javascript:edit()");
-                            }
+                            mHtmlFragment.loadUrl("javascript:edit()");
                         }
                         else if(currIndex == 1) {
                             llTabLeft.setEnabled(false);
                             llTabRight.setEnabled(false);
 
-                            if(!((Object) mHtmlFragment instanceof WebView)) {
-                                mHtmlFragment.loadUrl("javascript:edit()");
-                            }
-                            else {
-                                WebviewInstrumentation.loadUrl((WebView) (Object) mHtmlFragment, "javascript:edit()");
-                            }
+                            mHtmlFragment.loadUrl("javascript:edit()");
                         }
 
                         // Swiping is turned off here. Together with the disabled tabs, this keeps
@@ -178,24 +167,14 @@ public class MyCollectionActivity extends HXBaseActivity implements ViewPager.On
                         if(currIndex == 0) { //删除商铺
                             String url = "javascript:removeSHopLick()";
 
-                            if(!((Object) mHtmlFragment instanceof WebView)) {
-                                mHtmlFragment.loadUrl(url);
-                            }
-                            else {
-                                WebviewInstrumentation.loadUrl((WebView) (Object) mHtmlFragment, url);
-                            }
+                            mHtmlFragment.loadUrl(url);
 
                             resetTopBtn();
                         }
                         else if(currIndex == 1) { //删除商品
                             String url = "javascript:removeProductLick()";
 
-                            if(!((Object) mHtmlFragment instanceof WebView)) {
-                                mHtmlFragment.loadUrl(url);
-                            }
-                            else {
-                                WebviewInstrumentation.loadUrl((WebView) (Object) mHtmlFragment, url);
-                            }
+                            mHtmlFragment.loadUrl(url);
 
                             resetTopBtn();
                         }
@@ -216,12 +195,7 @@ public class MyCollectionActivity extends HXBaseActivity implements ViewPager.On
                     // that field, so it still holds the last web tab that was selected.
                     String url = "javascript:cancel()";
 
-                    if(!((Object) mHtmlFragment instanceof WebView)) {
-                        mHtmlFragment.loadUrl(url);
-                    }
-                    else {
-                        WebviewInstrumentation.loadUrl((WebView) (Object) mHtmlFragment, url);
-                    }
+                    mHtmlFragment.loadUrl(url);
 
                     resetTopBtn();
 
