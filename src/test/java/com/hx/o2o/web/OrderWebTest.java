@@ -318,6 +318,18 @@ public class OrderWebTest {
 		assertEquals(ShopActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("3", next.getStringExtra("shopID"));
 
+		String other = "http://other.example.com/hxshop/page.htm";
+		wallet.findViewById(R.id.rel_right).performClick();
+		scan(wallet, other);
+		assertEquals(other + wallet.getString(R.string.no_hx_text), ShadowToast.getTextOfLatestToast());
+		assertEquals(ScanActivity.class.getName(), shadowOf(wallet).peekNextStartedActivity().getComponent().getClassName());
+
+		wallet.findViewById(R.id.rel_right).performClick();
+		scan(wallet, HttpConstant.SHOP_BUSINESS_INTO_URL);
+		next = shadowOf(wallet).getNextStartedActivity();
+		assertEquals(HtmlActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(HttpConstant.SHOP_BUSINESS_INTO_URL, next.getStringExtra("url"));
+
 		wallet.findViewById(R.id.rel_right).performClick();
 		scan(wallet, "6901234567892");
 		assertEquals("不能扫描条形码", ShadowToast.getTextOfLatestToast());

@@ -2,10 +2,12 @@ package com.hx.o2o.framework.block;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.hx.o2o.R;
 import com.hx.o2o.framework.block.payblock.PayBlock;
+import com.hx.o2o.framework.constant.HttpConstant;
 import com.hx.o2o.framework.utils.ContentUtil;
 import com.hx.o2o.framework.utils.EmptyUtil;
 import com.hx.o2o.module.main.product.ProductActivity;
@@ -138,8 +140,10 @@ public class ScanBlock extends BaseBlock{
 		return true;
 	}
 
+	/** Only a link whose host is this app's own site counts; the word in another host's link doesn't. */
 	private boolean isHx(String url) {
-		if(url.contains("hxshop")) {
+		String host = Uri.parse(url).getHost();
+		if(HttpConstant.MAIN_DOMAIN.equalsIgnoreCase(host) || HttpConstant.O2O_CUSTOMER_DOMAIN.equalsIgnoreCase(host)) {
 			return true;
 		}else {
 			return false;
