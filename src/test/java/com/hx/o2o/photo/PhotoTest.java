@@ -35,6 +35,7 @@ import com.hx.o2o.framework.application.UserDataManager;
 import com.hx.o2o.framework.block.shareblock.BShareBlock;
 import com.hx.o2o.framework.constant.HttpConstant;
 import com.hx.o2o.framework.utils.JsonParser;
+import com.hx.o2o.framework.view.event.ZoomOnTouchEvent;
 import com.hx.o2o.framework.view.warpimageview.WarpImageView;
 import com.hx.o2o.module.main.MainActivity;
 import com.hx.o2o.module.main.NavActivity;
@@ -46,6 +47,7 @@ import com.hx.o2o.module.main.shop.ShopActivity;
 import com.hx.o2o.module.main.shop.ShopScenePhotoDetailActivity;
 import com.hx.o2o.module.usr.login.LoginActivity;
 import com.hx.o2o.server.StandInServer;
+import com.o2o.api.domain.vo.photo.PhotoProductVo;
 import com.o2o.api.domain.vo.photo.PhotosVo;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -62,6 +64,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -145,6 +148,22 @@ public class PhotoTest {
 				&& photo.getTag().getChildCount() == 1, 5000));
 		photo.getTag().getChildAt(0).performClick();
 		assertEquals("101", shadowOf(detail).getNextStartedActivity().getStringExtra("pdtId"));
+		// Mapped again with two products: one pin each, and each opens its own product.
+		List<HashMap<String, Float>> points = new ArrayList<HashMap<String, Float>>();
+		List<PhotoProductVo> goods = new ArrayList<PhotoProductVo>();
+		for (int id = 101; id <= 102; id++) {
+			HashMap<String, Float> point = new HashMap<String, Float>();
+			point.put("x", 100f * (id - 100));
+			point.put("y", 100f);
+			points.add(point);
+			PhotoProductVo vo = new PhotoProductVo();
+			vo.setProductGoodsId(id);
+			goods.add(vo);
+		}
+		photo.getTag().setPdts(points, goods);
+		assertEquals(2, photo.getTag().getChildCount());
+		photo.getTag().getChildAt(1).performClick();
+		assertEquals("102", shadowOf(detail).getNextStartedActivity().getStringExtra("pdtId"));
 
 		((ViewPager) detail.findViewById(R.id.vp_Photos)).setCurrentItem(1, true);
 		frames(detail, 1000);
@@ -185,6 +204,24 @@ public class PhotoTest {
 		tap(frame);
 		assertEquals(View.VISIBLE, header.getVisibility());
 		assertEquals(View.VISIBLE, laud.getVisibility());
+
+		// A single tap on the photo itself reaches its listener on the UI thread.
+		WarpImageView photo = (WarpImageView) detail.findViewById(R.id.wpimg_photo);
+		assertTrue(idleUntil(() -> photo.getBitmapPhoto() != null, 5000));
+		Thread[] clicked = new Thread[1];
+		photo.setOnTouchListener(new ZoomOnTouchEvent(detail, photo, new ZoomOnTouchEvent.OnAmplifyListener() {
+			@Override
+			public void onAmplify(float zoomCoe) {
+			}
+
+			@Override
+			public void onClick() {
+				clicked[0] = Thread.currentThread();
+			}
+		}));
+		tap(photo);
+		assertTrue(idleUntil(() -> clicked[0] != null, 5000));
+		assertEquals(Looper.getMainLooper().getThread(), clicked[0]);
 	}
 
 	@Test

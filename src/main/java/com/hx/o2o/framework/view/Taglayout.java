@@ -109,11 +109,12 @@ public class Taglayout extends AbsoluteLayout {
 			if(mImgTags == null){
 				mImgTags = new ArrayList<ImageView>() ;
 			}
-			// New pins are created until the count matches the coordinates; after that, calls only
-			// move existing pins. If a pin was skipped, the counts never match and every call adds
-			// new pins instead.
-			if(mImgTags.size() != mCoordinates.size()){
+			// Each pin carries its coordinate's index as its tag: a pin is created the first time
+			// that index is mapped and only moved after that, so a skipped pin adds none later.
+			ImageView pin = (ImageView) findViewWithTag(index) ;
+			if(pin == null){
 				final ImageView imgTag = new ImageView(mContext) ;
+				imgTag.setTag(index) ;
 				AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(
 	            		AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, 
 	            		(int)(coordinateX - resizeBmp.getWidth() / 2), (int)(coordinateY - 27)) ;
@@ -142,7 +143,7 @@ public class Taglayout extends AbsoluteLayout {
 	            
 	            mImgTags.add(imgTag) ;
 			}else{
-				ImageView imgTag = mImgTags.get(index) ;
+				ImageView imgTag = pin ;
 				AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(
 						AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, 
 	            		(int)(coordinateX - resizeBmp.getWidth() / 2), (int)(coordinateY - 27)) ;
@@ -155,12 +156,19 @@ public class Taglayout extends AbsoluteLayout {
 	}
 	
 	/**
-	 * Empty or null coordinates leave existing pins in place.
+	 * Empty or null coordinates leave existing pins in place; otherwise the old pins are removed
+	 * and the new ones mapped.
 	 */
 	public void setPdts (List<HashMap<String, Float>> coordinates ,List<PhotoProductVo> products){
 		mCoordinates = coordinates ;
 		mPdts = products ;
 		if(mCoordinates != null && !mCoordinates.isEmpty()){
+			if(mImgTags != null){
+				for(ImageView imgTag : mImgTags){
+					removeView(imgTag) ;
+				}
+				mImgTags.clear() ;
+			}
 			mapingTags() ;
 		}
 	}

@@ -164,22 +164,23 @@ public class ZoomOnTouchEvent extends BaseOnTouchEvent {
 				timerDoubleClick.schedule(new TimerTask() {
 					@Override
 					public void run() {
-						// 单击事件
-						if (mOnAmplifyListener != null) {
-							mOnAmplifyListener.onClick();
-						}
+						// The single click and the tap flag are handled on the UI thread.
 						((HXBaseActivity) context).getHandler().post(
 								new Runnable() {
 									@Override
 									public void run() {
+										// 单击事件
+										if (mOnAmplifyListener != null) {
+											mOnAmplifyListener.onClick();
+										}
 										mImg.scrollTo(0, 0);
 										if (mImgTag != null) {
 											mImgTag.scrollTo(0, 0);
 										}
 										doubleClickZoom(1f);
+										isClick = false;
 									}
 								});
-						isClick = false;
 					}
 				}, 200);
 				isClick = true;
