@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -47,6 +51,7 @@ import com.yuntongxun.ecsdk.im.ECGroup;
 import com.yuntongxun.ecsdk.im.ECGroupMember;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import org.robolectric.Robolectric;
 import com.hx.o2o.module.usr.mymessage.MyMessageActivity;
@@ -232,13 +237,34 @@ public class MessageTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		View flag = main.findViewById(R.id.tv_msgflag);
 		assertEquals(View.GONE, flag.getVisibility());
-		Robolectric.buildService(InteractiveService.class).create();
+		InteractiveService service = Robolectric.buildService(InteractiveService.class).create().get();
 		assertTrue("socket open", TestSupport.idleUntil(() -> InteractiveService.isReceiveMsg, 5000));
 		assertTrue(TestSupport.idleUntil(() -> app.getSharedPreferences("UserProfile", 0).getString("clientKey", "").startsWith("client"), 5000));
 
-		assertEquals(1, StandInServer.socket().push("1001", "{\"type\":\"CHAT\",\"sendUserKey\":\"1002\",\"sendNickName\":\"小红\","
-				+ "\"receiveUserKey\":\"1001\",\"data\":\"{\\\"type\\\":\\\"MESSAGE\\\",\\\"message\\\":\\\"你好\\\"}\"}"));
+		String chat = "{\"type\":\"CHAT\",\"sendUserKey\":\"1002\",\"sendNickName\":\"小红\","
+				+ "\"receiveUserKey\":\"1001\",\"data\":\"{\\\"type\\\":\\\"MESSAGE\\\",\\\"message\\\":\\\"你好\\\"}\"}";
+		// In the background the message becomes a notification; the chat isn't open for it later.
+		ActivityManager.RunningTaskInfo other = new ActivityManager.RunningTaskInfo();
+		other.topActivity = new ComponentName("com.example.other", "com.example.other.Main");
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(other));
+		assertEquals(1, StandInServer.socket().push("1001", chat));
+		NotificationManager notes = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue("notification", TestSupport.idleUntil(() -> shadowOf(notes).size() == 1, 5000));
+		assertEquals(View.GONE, flag.getVisibility());
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+
+		assertEquals(1, StandInServer.socket().push("1001", chat));
 		assertTrue("unread flag", TestSupport.idleUntil(() -> flag.getVisibility() == View.VISIBLE, 5000));
+
+		// Opened from the notification, the chat tells the service it is in front and gets the next one.
+		Intent tapped = shadowOf(shadowOf(notes).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		ImmediateChatActivity screen = TestSupport.open(ImmediateChatActivity.class, tapped);
+		for (Intent started; (started = shadowOf(app).getNextStartedService()) != null;) {
+			service.onStartCommand(started, 0, 1);
+		}
+		assertEquals(1, StandInServer.socket().push("1001", chat.replace("你好", "还在吗")));
+		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_chat_body)).getRefreshableView();
+		assertTrue(TestSupport.idleUntil(() -> TestSupport.texts(list).contains("还在吗"), 5000));
 	}
 
 	private static void chat(String from, String to, String text) {

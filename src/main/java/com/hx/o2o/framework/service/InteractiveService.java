@@ -477,9 +477,6 @@ public class InteractiveService extends BaseService {
 			bundle.putSerializable("OppositeUsrPrf", mOppositeUsr);
 			bundle.putSerializable("msg", msg);
 			intent.putExtras(bundle);
-			// The sender is counted as chatting from here on, even before the notification is
-			// tapped.
-			mOppositeUsrs.add(mOppositeUsr);
 
 			String text = null;
 

@@ -49,6 +49,9 @@ public class ImmediateChatActivity extends HXBaseActivity{
 	@Override
 	protected void onResume() {
 		registerReceiver();
+		// The service hands this sender's messages to the chat only while it is in front;
+		// otherwise they mark unread.
+		startService(new Intent(this, InteractiveService.class).putExtra("OppositeUsrPrf", mOppositeUsr));
 		super.onResume();
 	}
 	
@@ -61,6 +64,7 @@ public class ImmediateChatActivity extends HXBaseActivity{
 	protected void onPause() {
 		unregisterReceiver(mBroadcastReciver);
 		mBroadcastReciver = null;
+		startService(new Intent(this, InteractiveService.class).putExtra("removeOppositeUsrPrf", mOppositeUsr));
 		super.onPause();
 	}
 
