@@ -54,8 +54,8 @@ public class PopActivity extends HXBaseActivity{
 	private Button mBtnService;
 	private Button mBtnProduct;
 	private ImageView mImgBackToTop;
-	public static String CLS_SEARCH_SHOPS = "";
-	public static String SEARCH_TEXT = "";
+	public String CLS_SEARCH_SHOPS = "";
+	public String SEARCH_TEXT = "";
 	private List<ShopInfoBriefVo> mShops;
 	
 	private String mOrderBy;
@@ -101,8 +101,7 @@ public class PopActivity extends HXBaseActivity{
 		super.initValue(onSavedInstance);
 		try {
 			Bundle bundle = getIntent().getExtras();
-			// Both fields are static and shared by every instance. When there are no extras they
-			// are cleared, so an earlier search does not leak into a plain launch.
+			// Each instance keeps its own search. When there are no extras they are cleared.
 			if(bundle != null){
 				CLS_SEARCH_SHOPS = bundle.getString("1");
 				SEARCH_TEXT = bundle.getString("searchKey");
@@ -228,8 +227,8 @@ public class PopActivity extends HXBaseActivity{
 			});
 			
 			// 搜索出来的商家去掉热门等
-			if(String.valueOf(1).equals(PopActivity.CLS_SEARCH_SHOPS)){
-				setTitle(PopActivity.SEARCH_TEXT);
+			if(String.valueOf(1).equals(CLS_SEARCH_SHOPS)){
+				setTitle(SEARCH_TEXT);
 				popHeader.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
@@ -403,8 +402,6 @@ public class PopActivity extends HXBaseActivity{
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("query.orderBy", orderBy);
 		// The search word is sent only when the activity was opened with a non-empty searchKey.
-		// SEARCH_TEXT is static, so it carries over between instances until initValue overwrites
-		// it.
 		if(!"".equals(SEARCH_TEXT)){
 			params.put("query.searchWord", SEARCH_TEXT);
 		}
