@@ -23,6 +23,7 @@ import com.hx.o2o.framework.base.adapter.BaseLvAdapter;
 import com.hx.o2o.framework.constant.HttpConstant;
 import com.hx.o2o.framework.httpcontrol.HttpControl;
 import com.hx.o2o.framework.utils.DipUtil;
+import com.hx.o2o.framework.utils.JsonParser;
 import com.hx.o2o.framework.utils.Tools;
 import com.hx.o2o.framework.view.PullRefreshComplete;
 import com.o2o.api.domain.user.UserInfo;
@@ -31,6 +32,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 public class ShopCheckInActivity extends HXBaseActivity {
 
@@ -183,7 +186,6 @@ public class ShopCheckInActivity extends HXBaseActivity {
         params.put("photoInfoQuery.onePageCount", "50");
 
         HttpControl baseControl = new HttpControl(context);
-        // The response string is never read, so only the success flag affects the list.
         baseControl.commit(2, url, params, true,new HttpControl.IsScuccessCallBack() {
             @Override
             public void isSuccess(boolean result, String response) {
@@ -191,10 +193,10 @@ public class ShopCheckInActivity extends HXBaseActivity {
                 new PullRefreshComplete(pullToRefreshListView).execute();
                 try {
                     if (result) {
-                        // dataList is the current userInfos, not parsed from response, so page 1
-                        // keeps the list unchanged and any later page appends the list to itself,
-                        // doubling it (3 items become 6, then 12).
-                        List<UserInfo> dataList = userInfos;
+                        // The reply's "data" is a page of users: page 1 replaces the list and a
+                        // later page is appended to it.
+                        List<UserInfo> dataList = JsonParser.parsePage(
+                                new JSONObject(response).getString("data"), UserInfo.class).getList();
                         if (currentPage == 1) {
                             userInfos = dataList;
                         } else if (currentPage > 1) {
