@@ -64,8 +64,8 @@ public class AlbumBlock extends BaseBlock {
 	}
 	
 	/**
-	 * The camera branch reads imgUri from this same instance, so it must be the block that
-	 * launched the capture. The gallery branch needs non-null data and a cursor with a row.
+	 * The camera branch reads imgUri, set by the block that launched the capture or restored
+	 * through setPhotoPath. The gallery branch needs non-null data and a cursor with a row.
 	 */
 	public String getImgPath(int requestCode, Intent data) {
 		String imgPath = null;
@@ -138,8 +138,10 @@ public class AlbumBlock extends BaseBlock {
 		return photoPath;
 	}
 
+	/** Restores a capture's path after the activity is recreated, and with it the camera's uri. */
 	public void setPhotoPath(String photoPath){
 		this.photoPath = photoPath;
+		imgUri = photoPath == null ? null : Uri.fromFile(new File(photoPath));
 	}
 	
 	/** check if the SDCard is Mount */
