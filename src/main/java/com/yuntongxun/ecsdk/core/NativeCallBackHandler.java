@@ -271,9 +271,7 @@ public class NativeCallBackHandler {
     }
 
     public final void release() {
-        // versionFilter is set to null before the check below, so that check is always false.
         callback = null;
-        versionFilter = null;
         handlerHelper = null;
         if (versionFilter != null) {
             versionFilter.release();
