@@ -52,7 +52,8 @@ public class WebSocketConnection implements WebSocket {
 	}
 
 	private synchronized void open() {
-		if (client != null) {
+		// A client still opening isn't closed here: it closes itself once open (Client.onOpen).
+		if (client != null && client.isOpen()) {
 			client.close();
 		}
 		client = new Client(uri, httpHeaders, connectTimeout);
@@ -62,7 +63,9 @@ public class WebSocketConnection implements WebSocket {
 	@Override
 	public synchronized void disconnect() {
 		if (client != null) {
-			client.close();
+			if (client.isOpen()) {
+				client.close();
+			}
 			client = null;
 		}
 	}
@@ -101,6 +104,13 @@ public class WebSocketConnection implements WebSocket {
 
 		@Override
 		public void onOpen(ServerHandshake handshake) {
+			// A connection replaced or dropped while it was still opening is closed once open.
+			synchronized (WebSocketConnection.this) {
+				if (client != this) {
+					close();
+					return;
+				}
+			}
 			post(new Runnable() {
 				@Override
 				public void run() {

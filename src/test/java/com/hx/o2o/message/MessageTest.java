@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import com.hx.o2o.module.usr.mymessage.MyMessageActivity;
 import com.hx.o2o.module.usr.mymessage.jpush.JpushMessageActivity;
 import com.hx.o2o.module.others.web.HtmlActivity;
@@ -233,12 +234,15 @@ public class MessageTest {
 	/** The WebSocket service keeps the client key the server sends and marks unread on a chat message. */
 	@Test
 	public void webSocketRoutesChatToUnreadFlag() {
+		// Started before the login, the socket is reopened with the session once the user logs in.
+		ServiceController<InteractiveService> controller = Robolectric.buildService(InteractiveService.class).create();
+		InteractiveService service = controller.get();
+		assertTrue("socket open", TestSupport.idleUntil(() -> InteractiveService.isReceiveMsg, 5000));
 		TestSupport.login("13800000001", "123456");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		View flag = main.findViewById(R.id.tv_msgflag);
 		assertEquals(View.GONE, flag.getVisibility());
-		InteractiveService service = Robolectric.buildService(InteractiveService.class).create().get();
-		assertTrue("socket open", TestSupport.idleUntil(() -> InteractiveService.isReceiveMsg, 5000));
+		assertTrue("socket of the user", TestSupport.idleUntil(() -> StandInServer.socket().push("1001", "{\"type\":\"PUSH\"}") == 1, 15000));
 		assertTrue(TestSupport.idleUntil(() -> app.getSharedPreferences("UserProfile", 0).getString("clientKey", "").startsWith("client"), 5000));
 
 		String chat = "{\"type\":\"CHAT\",\"sendUserKey\":\"1002\",\"sendNickName\":\"小红\","
@@ -265,6 +269,7 @@ public class MessageTest {
 		assertEquals(1, StandInServer.socket().push("1001", chat.replace("你好", "还在吗")));
 		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_chat_body)).getRefreshableView();
 		assertTrue(TestSupport.idleUntil(() -> TestSupport.texts(list).contains("还在吗"), 5000));
+		controller.destroy();
 	}
 
 	private static void chat(String from, String to, String text) {

@@ -57,9 +57,9 @@ public class InteractiveService extends BaseService {
 	private final static String PUSH_TYPE = "PUSH";
 
 	/**
-	 * Users with an open conversation. An entry is added per start request and per background
-	 * notification, so the same user can appear more than once. Removal drops only the first
-	 * match.
+	 * Users with an open conversation. An entry is added per start request (the chat screen sends
+	 * one each time it comes to the front), so the same user can appear more than once. Removal
+	 * drops only the first match.
 	 */
 	private List<UserProfileBean> mOppositeUsrs;
 
@@ -68,6 +68,9 @@ public class InteractiveService extends BaseService {
 	public static boolean isActive;
 
 	private Timer checkConnectionTimer;
+
+	/** The session the socket was opened with. */
+	private String socketSession;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -249,6 +252,7 @@ public class InteractiveService extends BaseService {
 				isReceiveChat = false;
 			} else
 				isReceiveChat = true;
+			socketSession = UserDataManager.sessionId;
 
 			ContentUtil.makeLog(mContext, "is receive chat",
 					String.valueOf(isReceiveChat));
@@ -331,13 +335,16 @@ public class InteractiveService extends BaseService {
 	}
 
 	/**
-	 * Runs every 10000 ms after an initial 10000 ms delay, on the timer thread. It only reconnects
-	 * while the user is logged in. If the network is down and mWebSocket is still null,
+	 * Runs every 10000 ms after an initial 10000 ms delay, on the timer thread. A socket opened
+	 * with another session than the current one (a login or logout since) is closed first; it only
+	 * reconnects while the user is logged in. If the network is down and mWebSocket is still null,
 	 * isConnected throws, and that exception is caught below.
 	 */
 	class checkConnectionAction extends TimerTask {
 		public void run() {
 			try {
+				if (mWebSocket != null && !String.valueOf(UserDataManager.sessionId).equals(String.valueOf(socketSession)))
+					closeWebSocket();
 				LoginBlock loginBlock = new LoginBlock(mContext);
 				if(loginBlock.checkLogin()){
 					if (mWebSocket == null)
