@@ -183,6 +183,14 @@ public class AccountTest {
 		assertTrue(toast("修改成功"));
 		assertEquals("newpass", StandInServer.state().find("users", "mobilephone", "13800000002").get("password"));
 
+		// Opened again, the screen doesn't go on with the code the earlier one asked for.
+		ForgetPasswordActivity reopened = TestSupport.open(ForgetPasswordActivity.class, null);
+		type(reopened, R.id.register_username_et, "13800000002");
+		type(reopened, R.id.register_messagecheck_et, ForgetPasswordActivity.shallchecknum);
+		reopened.findViewById(R.id.register_next_tv).performClick();
+		assertEquals("验证失败", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(reopened).getNextStartedActivity());
+
 		TestSupport.login("13800000002", "newpass");
 	}
 }

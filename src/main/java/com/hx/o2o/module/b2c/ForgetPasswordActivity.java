@@ -121,7 +121,7 @@ public class ForgetPasswordActivity extends Activity {
 					ContentUtil.makeToast(ForgetPasswordActivity.this, "请输入验证码");
 				} else if (!checknum.equals(shallchecknum)) {
 					ContentUtil.makeToast(ForgetPasswordActivity.this, "验证码错误");
-				} else if (shalltelephone.equals(telephone) == false) {
+				} else if (telephone.equals(shalltelephone) == false) {
 					ContentUtil.makeToast(ForgetPasswordActivity.this, "验证失败");
 				} else {
 					ispost = false;
