@@ -44,7 +44,7 @@ public class ThirdPartyLoginTest {
 	}
 
 	/** Binds the phone on the registration screen the login started and hands its result back. */
-	private static void bindPhone(LoginActivity login, String phone) {
+	private static void bindPhone(LoginActivity login, String phone, boolean expired) {
 		ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
 		assertTrue("registration asked for", TestSupport.idleUntil(() -> {
 			ShadowActivity.IntentForResult next = shadowOf(login).getNextStartedActivityForResult();
@@ -63,6 +63,9 @@ public class ThirdPartyLoginTest {
 		assertTrue(TestSupport.idleUntil(() -> send.getText().toString().startsWith("重新发送短信"), 10000));
 		String code = String.valueOf(StandInServer.state().select("checkCodes", "mobilephone", phone).get(0).get("code"));
 		type(reg, R.id.et_checksum, code);
+		if (expired) {
+			StandInServer.state().table("thirdPartyPending").clear();
+		}
 		reg.findViewById(R.id.btn_next).performClick();
 		assertTrue(TestSupport.idleUntil(reg::isFinishing, 10000));
 		shadowOf(login).receiveResult(started[0].intent, shadowOf(reg).getResultCode(), shadowOf(reg).getResultIntent());
@@ -77,8 +80,14 @@ public class ThirdPartyLoginTest {
 		assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), TestSupport.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("msg:网络不可用"), 10000));
 		assertEquals("", UserDataManager.sessionId);
 
+		// The server refuses the binding: its message is shown and nobody is logged in.
 		login.findViewById(R.id.lin_qq).performClick();
-		bindPhone(login, "13800000002");
+		bindPhone(login, "13800000002", true);
+		assertEquals("登录已过期,请重新登录", ShadowToast.getTextOfLatestToast());
+		assertEquals("", UserDataManager.sessionId);
+
+		login.findViewById(R.id.lin_qq).performClick();
+		bindPhone(login, "13800000002", false);
 		assertTrue(TestSupport.idleUntil(() -> !"".equals(UserDataManager.sessionId), 10000));
 		assertEquals("小红", new LoginBlock(login).getUserProfile().getNickNm());
 		assertEquals(1, StandInServer.state().table("thirdPartyUsers").size());
@@ -93,7 +102,7 @@ public class ThirdPartyLoginTest {
 		Activity entry = TestSupport.follow(login);
 		assertTrue(entry instanceof WXEntryActivity && entry.isFinishing());
 		new Instrumentation().callActivityOnResume(login);
-		bindPhone(login, "13700000011");
+		bindPhone(login, "13700000011", false);
 		assertTrue(TestSupport.idleUntil(() -> !"".equals(UserDataManager.sessionId), 10000));
 		assertNotNull(StandInServer.state().find("users", "mobilephone", "13700000011"));
 	}

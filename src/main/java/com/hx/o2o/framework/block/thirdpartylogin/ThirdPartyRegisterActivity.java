@@ -223,7 +223,8 @@ public class ThirdPartyRegisterActivity extends HXBaseActivity {
 	private void registerFailed(String msg) {
 		Intent intent = new Intent();
 		intent.putExtra("msg", msg);
-		setResult(RESULT_CANCELED, intent);
+		// Not RESULT_CANCELED, which the login screen takes as the user backing out and shows nothing.
+		setResult(RESULT_FIRST_USER, intent);
 		finish();
 	}
 
