@@ -204,6 +204,9 @@ public class ShopCheckInActivity extends HXBaseActivity {
                         }
                         // 更新列表
                         mLvAdapter.reSet(userInfos);
+                    } else if (currentPage > 1) {
+                        // A failed page is asked for again on the next pull.
+                        currentPage--;
                     }
 
                 } catch (Exception e) {
