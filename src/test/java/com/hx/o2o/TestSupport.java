@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.hx.chatlib.framework.utils.ECPreferenceSettings;
+import com.hx.chatlib.framework.utils.ECPreferences;
 import com.hx.o2o.R;
 import com.hx.o2o.framework.application.UserDataManager;
 import com.hx.o2o.module.usr.login.LoginActivity;
@@ -49,6 +51,9 @@ public final class TestSupport {
 		if (!idleUntil(() -> UserDataManager.sessionId != null && !UserDataManager.sessionId.isEmpty(), 10000)) {
 			throw new AssertionError("login failed for " + account);
 		}
+		// The login then fetches the profile and gives its nickname to the chat; waited for (bounded,
+		// a user may have none) so that the reply doesn't land in the next test.
+		idleUntil(() -> !ECPreferences.getSharedPreferences().getString(ECPreferenceSettings.SETTINGS_MY_NICKNAME.getId(), "").isEmpty(), 2000);
 	}
 
 	/**
