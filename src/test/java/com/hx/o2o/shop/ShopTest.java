@@ -8,15 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +30,7 @@ import com.hx.o2o.R;
 import com.hx.o2o.TestSupport;
 import com.hx.o2o.framework.application.UserDataManager;
 import com.hx.o2o.framework.constant.HttpConstant;
+import com.hx.o2o.framework.view.warpimageview.WarpImageView;
 import com.hx.o2o.module.main.MainActivity;
 import com.hx.o2o.module.main.NavActivity;
 import com.hx.o2o.module.main.baidumap.BaiduMapActivity;
@@ -43,6 +47,7 @@ import com.hx.o2o.module.usr.login.LoginActivity;
 import com.hx.o2o.server.StandInServer;
 import com.o2o.api.domain.vo.photo.PhotosVo;
 
+import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -345,6 +350,9 @@ public class ShopTest {
 	@Test
 	public void pictureOfAShopCommentOpensTheViewer() {
 		StandInServer.state().find("comments", "commentId", 1).put("imgUrl", Arrays.asList("comment/1a", "comment/1b"));
+		ByteArrayOutputStream wide = new ByteArrayOutputStream();
+		Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, wide);
+		StandInServer.state().images.put("comment/1b", wide.toByteArray());
 		ShopActivity shop = openShop("2");
 		assertTrue(TestSupport.idleUntil(() -> shop.findViewById(R.id.comment_img_2) != null
 				&& shop.findViewById(R.id.comment_img_2).getVisibility() == View.VISIBLE, 10000));
@@ -352,6 +360,41 @@ public class ShopTest {
 		Activity viewer = TestSupport.follow(shop);
 		assertTrue(viewer instanceof ShopCommentPhotoDetailActivity);
 		assertTrue(shows(viewer, "2/2"));
+
+		// Zoomed in by a double tap, the picture is wider than the screen but shorter: a drag
+		// stops at its side's edge and moves it no higher or lower.
+		WarpImageView[] photo = new WarpImageView[1];
+		assertTrue(TestSupport.idleUntil(() -> (photo[0] = wide(viewer.getWindow().getDecorView())) != null, 10000));
+		View.OnTouchListener zoom = shadowOf(photo[0]).getOnTouchListener();
+		float[][] touches = { { 100, 100 }, { 100, 100 }, { 100, 100 }, { 100, 100 }, { 100, 100 }, { 200, 100 }, { 200, 100 } };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP,
+				MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < actions.length; i++) {
+			zoom.onTouch(photo[0], MotionEvent.obtain(0, i, actions[i], touches[i][0], touches[i][1], 0));
+		}
+		ImageView image = photo[0].getImgBackground();
+		int screenWidth = app.getResources().getDisplayMetrics().widthPixels;
+		assertTrue(image.getLayoutParams().width > screenWidth);
+		assertTrue(image.getLayoutParams().height < app.getResources().getDisplayMetrics().heightPixels);
+		assertEquals((image.getLayoutParams().width - screenWidth) / 2 * -1, image.getScrollX());
+		assertEquals(0, image.getScrollY());
+	}
+
+	/** The photo viewer's picture that is wider than high. */
+	private static WarpImageView wide(View view) {
+		if (view instanceof WarpImageView && shadowOf(view).getOnTouchListener() != null) {
+			ViewGroup.LayoutParams lp = ((WarpImageView) view).getImgBackground().getLayoutParams();
+			return lp.width > lp.height ? (WarpImageView) view : null;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				WarpImageView found = wide(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	@Test

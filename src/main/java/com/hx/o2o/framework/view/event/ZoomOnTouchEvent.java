@@ -356,93 +356,94 @@ public class ZoomOnTouchEvent extends BaseOnTouchEvent {
 	/** move to bound */
 	private void moveToBound() {
 		// Clamps the scroll to half the overflow in each direction, e.g. a 1500 px image on a 1080
-		// px screen allows ±210 px of horizontal scroll.
+		// px screen allows ±210 px of horizontal scroll; a side that fits the screen allows none.
+		int boundX = Math.max(0, (imgParams.width - mScreenWidth) / 2);
+		int boundY = Math.max(0, (imgParams.height - mScreenHeight) / 2);
 		float movedX = mImg.getScrollX();
 		float movedY = mImg.getScrollY();
 
-		if (Math.abs(movedX) > (imgParams.width - mScreenWidth) / 2
-				&& Math.abs(movedY) > (imgParams.height - mScreenHeight) / 2) {
+		if (Math.abs(movedX) > boundX
+				&& Math.abs(movedY) > boundY) {
 			if (movedX < 0 && movedY < 0) {
 				mImg.scrollTo(
-						(imgParams.width - mScreenWidth) * -1 / 2,
-						(imgParams.height - mScreenHeight) / 2 * -1);
+						boundX * -1,
+						boundY * -1);
 				if (mImgTag != null) {
 					mImgTag.scrollTo(
-							(imgParams.width - mScreenWidth) * -1 / 2,
-							(imgParams.height - mScreenHeight) / 2 * -1);
+							boundX * -1,
+							boundY * -1);
 				}
 			}
 			if (movedX < 0 && movedY > 0) {
 				mImg.scrollTo(
-						(imgParams.width - mScreenWidth) * -1 / 2,
-						(imgParams.height - mScreenHeight) / 2);
+						boundX * -1,
+						boundY);
 				if (mImgTag != null) {
 					mImgTag.scrollTo(
-							(imgParams.width - mScreenWidth) * -1 / 2,
-							(imgParams.height - mScreenHeight) / 2);
+							boundX * -1,
+							boundY);
 				}
 			}
 			if (movedX > 0 && movedY < 0) {
 				mImg.scrollTo(
-						(imgParams.width - mScreenWidth) / 2,
-						(imgParams.height - mScreenHeight) / 2 * -1);
+						boundX,
+						boundY * -1);
 				if (mImgTag != null) {
 					mImgTag.scrollTo(
-							(imgParams.width - mScreenWidth) / 2,
-							(imgParams.height - mScreenHeight) / 2 * -1);
+							boundX,
+							boundY * -1);
 				}
 			}
 			if (movedX > 0 && movedY > 0) {
 				mImg.scrollTo(
-						(imgParams.width - mScreenWidth) / 2,
-						(imgParams.height - mScreenHeight) / 2);
+						boundX,
+						boundY);
 				if (mImgTag != null) {
 					mImgTag.scrollTo(
-							(imgParams.width - mScreenWidth) / 2,
-							(imgParams.height - mScreenHeight) / 2);
+							boundX,
+							boundY);
 				}
 			}
 		}
 
-		if (Math.abs(movedX) > (imgParams.width - mScreenWidth) / 2
-				&& Math.abs(movedY) <= (imgParams.height - mScreenHeight) / 2) {
+		if (Math.abs(movedX) > boundX
+				&& Math.abs(movedY) <= boundY) {
 			if (movedX < 0) {
 				mImg.scrollTo(
-						(imgParams.width - mScreenWidth) * -1 / 2,
+						boundX * -1,
 						(int) movedY);
 				if (mImgTag != null) {
 					mImgTag.scrollTo(
-							(imgParams.width - mScreenWidth) * -1 / 2,
+							boundX * -1,
 							(int) movedY);
 				}
 			}
 			if (movedX > 0) {
-				mImg.scrollTo((imgParams.width - mScreenWidth) / 2,
+				mImg.scrollTo(boundX,
 						(int) movedY);
 				if (mImgTag != null) {
 					mImgTag.scrollTo(
-							(imgParams.width - mScreenWidth) / 2,
+							boundX,
 							(int) movedY);
 				}
 			}
 		}
 
-		if (Math.abs(movedX) <= (imgParams.width - mScreenWidth) / 2
-				&& Math.abs(movedY) > (imgParams.height - mScreenHeight) / 2) {
+		if (Math.abs(movedX) <= boundX
+				&& Math.abs(movedY) > boundY) {
 			if (movedY < 0) {
-				mImg.scrollTo((int) movedX, (imgParams.height - mScreenHeight)
-						/ 2 * -1);
+				mImg.scrollTo((int) movedX, boundY * -1);
 				if (mImgTag != null) {
 					mImgTag.scrollTo((int) movedX,
-							(imgParams.height - mScreenHeight) / 2 * -1);
+							boundY * -1);
 				}
 			}
 			if (movedY > 0) {
 				mImg.scrollTo((int) movedX,
-						(imgParams.height - mScreenHeight) / 2);
+						boundY);
 				if (mImgTag != null) {
 					mImgTag.scrollTo((int) movedX,
-							(imgParams.height - mScreenHeight) / 2);
+							boundY);
 				}
 			}
 		}
