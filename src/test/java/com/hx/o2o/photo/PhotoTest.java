@@ -17,6 +17,7 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -25,6 +26,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -56,6 +58,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.open.t.Weibo;
 import com.tencent.tauth.Tencent;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -354,11 +357,14 @@ public class PhotoTest {
 		assertEquals(View.GONE, remove.getVisibility());
 
 		int before = StandInServer.state().select("photos", "userId", 1001).size();
-		try (InputStream in = new URL(HttpConstant.URL + "camera/1").openStream()) {
-			pick(share, in.readAllBytes());
-		}
+		// A photo of a camera's size is shown scaled down.
+		ByteArrayOutputStream camera = new ByteArrayOutputStream();
+		Bitmap.createBitmap(4000, 3000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, camera);
+		pick(share, camera.toByteArray());
 		assertTrue(idleUntil(() -> remove.getVisibility() == View.VISIBLE, 5000));
 		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		ImageView preview = (ImageView) share.findViewById(R.id.img_open_alum);
+		assertTrue(((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth() < 4000);
 		((EditText) share.findViewById(R.id.input_photo_name)).setText("阳台一角");
 		choose(share, R.id.ll_select_style, "北欧");
 		choose(share, R.id.ll_select_space, "卧室");

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
@@ -28,6 +27,7 @@ import com.hx.o2o.framework.constant.HttpConstant;
 import com.hx.o2o.framework.httpcontrol.HttpControl;
 import com.hx.o2o.framework.httpcontrol.UploadImgControl;
 import com.hx.o2o.framework.utils.ContentUtil;
+import com.hx.o2o.framework.utils.ImageUtils;
 import com.hx.o2o.framework.utils.JsonParser;
 import com.o2o.api.domain.basic.JsonResult;
 import com.o2o.api.domain.comm.SystemCode;
@@ -330,9 +330,9 @@ public class PhotoShareActivity extends HXBaseActivity {
 						return;
 					}
 					imgPath = url;
-					// The preview is decoded from the local file. The server URL is kept only for
-					// the submit step.
-					Bitmap bitmap = BitmapFactory.decodeFile(currentImgPath);
+					// The preview is decoded from the local file, scaled down to about 1280 px. The
+					// server URL is kept only for the submit step.
+					Bitmap bitmap = ImageUtils.decodeFile(fBitMap);
 					photoView.setImageBitmap(bitmap);
 					Matrix matrix = photoView.getImageMatrix();
 					float[] values = new float[9];
